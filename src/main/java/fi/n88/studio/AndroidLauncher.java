@@ -246,7 +246,9 @@ public class AndroidLauncher extends AndroidApplication{
 
 	boolean onInventoryLoaded(fi.n88.studio.billing.Inventory inventory){
 
-		inventory.getAllPurchases();
+		for(fi.n88.studio.billing.Purchase purchase:inventory.getAllPurchases()){
+			purchaseCallback.getData(purchase.getSignature(),purchase.getOriginalJson());
+		}
 		return true;
 	}
 

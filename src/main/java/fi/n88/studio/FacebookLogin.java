@@ -290,6 +290,7 @@ public class FacebookLogin implements OpenIDLogin{
 	public void share(FacebookShareCallBack callback,String url,String picture,String caption,
 	        String description){
 		this.shareCallback=callback;
+		this.shareLink=url;
 		try{
 			activity.runOnUiThread(new FeedShareTask(this,picture,caption,description));
 
@@ -373,7 +374,7 @@ public class FacebookLogin implements OpenIDLogin{
 	 * first exceptIds.size() entries are skipped by position, not by id. For example, with limit
 	 * 10, three excluded ids and a 25-entry page, entries 3 to 24 are shuffled and 10 are taken.
 	 */
-	private List<Friend> fetchInvitableFriends(String accessToken,int limit,List<Long> exceptIds){
+	List<Friend> fetchInvitableFriends(String accessToken,int limit,List<Long> exceptIds){
 		boolean loadMoreFriends=false;
 		int loadMoreCount=0;
 		// Number of friends taken so far, across all pages
@@ -393,6 +394,8 @@ public class FacebookLogin implements OpenIDLogin{
 			}
 			else{
 				do{
+					loadMoreFriends=false;
+					tempJsonList.clear();
 					jsonProfile=new JSONObject(searchResults);
 					if(!jsonProfile.isNull("data")){
 						String jsonFriends=jsonProfile.getString("data").toString();

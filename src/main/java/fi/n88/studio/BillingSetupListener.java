@@ -1,0 +1,20 @@
+package fi.n88.studio;
+
+import fi.n88.studio.billing.BillingHelper;
+
+/** Reports a billing setup that failed. */
+class BillingSetupListener implements BillingHelper.OnSetupFinishedListener{
+
+	final AndroidLauncher launcher;
+
+	BillingSetupListener(AndroidLauncher launcher){
+		this.launcher=launcher;
+	}
+
+	@Override
+	public void onSetupFinished(int response){
+		if(response!=BillingHelper.OK){
+			launcher.showMessage("Billing setup failed: "+response);
+		}
+	}
+}

@@ -1,0 +1,55 @@
+package fi.n88.studio;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.AsyncTask;
+
+import game.client.core.image.ImageDownloaderListener;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.net.URL;
+
+/** Takes an image from the cache or downloads it, and reports it as PNG bytes. */
+class ImageDownloadTask extends AsyncTask<String,Void,Bitmap>{
+
+	final ImageDownloaderListener callback;
+
+	String imageUrl;
+
+	ImageDownloadTask(ImageDownloaderListener callback){
+		this.callback=callback;
+	}
+
+	@Override
+	protected Bitmap doInBackground(String... urls){
+		imageUrl=urls[0];
+		Bitmap bitmap=BitmapCache.getInstance().getBitmap(imageUrl);
+		if(bitmap!=null){
+			return bitmap;
+		}
+		try{
+			InputStream in=new URL(imageUrl).openStream();
+			bitmap=BitmapFactory.decodeStream(in);
+			in.close();
+		}
+		catch(Exception e){
+			return null;
+		}
+		if(bitmap!=null){
+			BitmapCache.getInstance().putBitmap(imageUrl,bitmap);
+		}
+		return bitmap;
+	}
+
+	@Override
+	protected void onPostExecute(Bitmap bitmap){
+		if(bitmap==null){
+			callback.onImageFailed(imageUrl);
+			return;
+		}
+		ByteArrayOutputStream png=new ByteArrayOutputStream();
+		bitmap.compress(Bitmap.CompressFormat.PNG,100,png);
+		callback.onImageDownloaded(imageUrl,png.toByteArray());
+	}
+}

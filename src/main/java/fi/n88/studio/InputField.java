@@ -1,0 +1,32 @@
+package fi.n88.studio;
+
+import android.content.Context;
+import android.view.KeyEvent;
+import android.widget.EditText;
+
+/** An EditText that tells when the back key closes the keyboard. */
+class InputField extends EditText{
+
+	interface OnEditTextImeBackListener{
+		void onImeBack(InputField field,String text);
+	}
+
+	private OnEditTextImeBackListener imeBackListener;
+
+	InputField(Context context){
+		super(context);
+	}
+
+	void setOnEditTextImeBackListener(OnEditTextImeBackListener listener){
+		imeBackListener=listener;
+	}
+
+	@Override
+	public boolean onKeyPreIme(int keyCode,KeyEvent event){
+		if(keyCode==KeyEvent.KEYCODE_BACK&&event.getAction()==KeyEvent.ACTION_UP&&
+		        imeBackListener!=null){
+			imeBackListener.onImeBack(this,getText().toString());
+		}
+		return super.onKeyPreIme(keyCode,event);
+	}
+}

@@ -1,0 +1,22 @@
+package fi.n88.studio;
+
+import fi.n88.studio.billing.BillingHelper;
+import fi.n88.studio.billing.Inventory;
+import fi.n88.studio.billing.OnQueryInventoryFinishedListener;
+
+/** Keeps the inventory refreshed after a purchase. */
+class InventoryConsumeListener implements OnQueryInventoryFinishedListener{
+
+	final AndroidLauncher launcher;
+
+	InventoryConsumeListener(AndroidLauncher launcher){
+		this.launcher=launcher;
+	}
+
+	@Override
+	public void onQueryInventoryFinished(int response,Inventory inventory){
+		if(response==BillingHelper.OK){
+			launcher.inventory=inventory;
+		}
+	}
+}

@@ -1,0 +1,25 @@
+package fi.n88.studio;
+
+import fi.n88.studio.billing.BillingHelper;
+import fi.n88.studio.billing.Inventory;
+import fi.n88.studio.billing.OnQueryInventoryFinishedListener;
+
+/** Keeps the queried inventory and hands its purchases to the game. */
+class InventoryQueryListener implements OnQueryInventoryFinishedListener{
+
+	final AndroidLauncher launcher;
+
+	InventoryQueryListener(AndroidLauncher launcher){
+		this.launcher=launcher;
+	}
+
+	@Override
+	public void onQueryInventoryFinished(int response,Inventory inventory){
+		if(response!=BillingHelper.OK){
+			launcher.showMessage("Query inventory failed: "+response);
+			return;
+		}
+		launcher.inventory=inventory;
+		launcher.onInventoryLoaded(inventory);
+	}
+}

@@ -1,0 +1,22 @@
+package fi.n88.studio;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+/** Posts the network's state to the game on each connectivity change. */
+class NetworkChangeReceiver extends BroadcastReceiver{
+
+	final AndroidLauncher launcher;
+
+	NetworkChangeReceiver(AndroidLauncher launcher){
+		this.launcher=launcher;
+	}
+
+	@Override
+	public void onReceive(Context context,Intent intent){
+		NetworkState state=new StoreVersionUpdater(launcher).isNetworkAvailable()
+		        ? NetworkState.ISCONNECTED : NetworkState.ISLOST;
+		launcher.gameManager.postNetworkEvent(state.getValue());
+	}
+}

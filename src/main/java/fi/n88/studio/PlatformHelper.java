@@ -1,0 +1,128 @@
+package fi.n88.studio;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Build;
+import android.util.Log;
+import android.view.View;
+
+import game.client.GameClient;
+import game.client.api.event.Event;
+import game.client.core.feature.AvatarFilePicker;
+import game.client.core.feature.PhoneCaller;
+import game.client.core.feature.SMSSender;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+
+/** The launcher's platform features: device info, immersive mode, SMS, phone, avatar, events. */
+class PlatformHelper{
+
+	static final int AVATAR_REQUEST_CODE=1001;
+
+	final AndroidLauncher launcher;
+
+	DeviceInfoRequest deviceInfo;
+
+	AvatarFilePicker.AvatarPickCallBack avatarCallback;
+
+	PlatformHelper(AndroidLauncher launcher){
+		this.launcher=launcher;
+	}
+
+	DeviceInfoRequest buildDeviceInfo(){
+		String appVersion="";
+		try{
+			appVersion=launcher.getPackageManager().getPackageInfo(launcher.getPackageName(),0)
+			        .versionName;
+		}
+		catch(Exception e){
+			// Unknown version stays empty
+		}
+		deviceInfo=new DeviceInfoRequest(Build.MODEL,Build.VERSION.RELEASE,appVersion);
+		return deviceInfo;
+	}
+
+	SMSSender createSmsSender(){
+		return new SMSSender(){
+			@Override
+			public void sendSMS(String phoneNumber,String content){
+				Intent intent=new Intent(Intent.ACTION_SENDTO,Uri.parse("smsto:"+phoneNumber));
+				intent.putExtra("sms_body",content);
+				launcher.startActivity(intent);
+			}
+		};
+	}
+
+	PhoneCaller createPhoneCaller(){
+		return new PhoneCaller(){
+			@Override
+			public void call(String phoneNumber){
+				launcher.startActivity(new Intent(Intent.ACTION_DIAL,Uri.parse("tel:"+phoneNumber)));
+			}
+		};
+	}
+
+	AvatarFilePicker createAvatarPicker(){
+		return new AvatarFilePicker(){
+			@Override
+			public void pickAvatar(AvatarPickCallBack callback){
+				avatarCallback=callback;
+				Intent intent=new Intent(Intent.ACTION_GET_CONTENT);
+				intent.setType("image/*");
+				launcher.startActivityForResult(intent,AVATAR_REQUEST_CODE);
+			}
+		};
+	}
+
+	/** Hands the picked image's bytes to the avatar callback; a cancelled pick hands nothing. */
+	void handleActivityResult(int requestCode,int resultCode,Intent data){
+		if(requestCode!=AVATAR_REQUEST_CODE||resultCode!=Activity.RESULT_OK||data==null||
+		        avatarCallback==null){
+			return;
+		}
+		try{
+			InputStream in=launcher.getContentResolver().openInputStream(data.getData());
+			ByteArrayOutputStream out=new ByteArrayOutputStream();
+			byte[] buffer=new byte[8192];
+			for(int n;(n=in.read(buffer))>0;){
+				out.write(buffer,0,n);
+			}
+			in.close();
+			avatarCallback.onAvatarPicked(out.toByteArray());
+		}
+		catch(Exception e){
+			Log.e("1102Activity","Can not read avatar",e);
+		}
+	}
+
+	void logDebugInfo(){
+		Log.d("1102Activity","Device "+deviceInfo);
+	}
+
+	void restoreImmersiveMode(){
+		launcher.onWindowFocusChanged(true);
+	}
+
+	/** Hides the bars again whenever the system shows them. */
+	void registerUiVisibilityListener(){
+		launcher.getWindow().getDecorView().setOnSystemUiVisibilityChangeListener(
+		        new View.OnSystemUiVisibilityChangeListener(){
+			        @Override
+			        public void onSystemUiVisibilityChange(int visibility){
+				        if((visibility&View.SYSTEM_UI_FLAG_FULLSCREEN)==0){
+					        restoreImmersiveMode();
+				        }
+			        }
+		        });
+	}
+
+	void onResume(){
+		restoreImmersiveMode();
+	}
+
+	void postNetworkEvent(int value){
+		((GameClient)launcher.getApplicationListener()).postEvent(new Event(value));
+	}
+}

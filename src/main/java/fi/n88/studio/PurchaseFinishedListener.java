@@ -1,0 +1,24 @@
+package fi.n88.studio;
+
+import fi.n88.studio.billing.BillingHelper;
+import fi.n88.studio.billing.OnPurchaseFinishedListener;
+import fi.n88.studio.billing.Purchase;
+
+/** Refreshes the inventory after a purchase, or reports the failure. */
+class PurchaseFinishedListener implements OnPurchaseFinishedListener{
+
+	final AndroidLauncher launcher;
+
+	PurchaseFinishedListener(AndroidLauncher launcher){
+		this.launcher=launcher;
+	}
+
+	@Override
+	public void onPurchaseFinished(int response,Purchase purchase){
+		if(response!=BillingHelper.OK){
+			launcher.showMessage("Purchase failed: "+response);
+			return;
+		}
+		launcher.billingHelper.queryInventoryAsync(launcher.consumeFinishedListener);
+	}
+}

@@ -1,0 +1,24 @@
+package fi.n88.studio;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+import game.client.api.NetworkInfoResolver;
+
+/** Tells whether the active network is connected. */
+class StoreVersionUpdater implements NetworkInfoResolver{
+
+	final AndroidLauncher launcher;
+
+	StoreVersionUpdater(AndroidLauncher launcher){
+		this.launcher=launcher;
+	}
+
+	@Override
+	public boolean isNetworkAvailable(){
+		NetworkInfo info=((ConnectivityManager)launcher.getSystemService(
+		        Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+		return info!=null&&info.isConnected();
+	}
+}

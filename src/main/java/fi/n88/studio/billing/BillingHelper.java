@@ -1,0 +1,195 @@
+package fi.n88.studio.billing;
+
+import android.app.Activity;
+import android.app.PendingIntent;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.ServiceConnection;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.IBinder;
+import android.os.Looper;
+
+import com.android.vending.billing.IInAppBillingService;
+
+import java.security.KeyFactory;
+import java.security.Signature;
+import java.security.spec.X509EncodedKeySpec;
+import java.util.ArrayList;
+
+/**
+ * Talks to Google Play's in-app billing service, version 3. Every purchase's signature is checked
+ * against the app's public key; a purchase that fails the check is refused.
+ */
+public class BillingHelper{
+	public static final int OK=0;
+	public static final int USER_CANCELED=1;
+	public static final int BILLING_UNAVAILABLE=3;
+	public static final int ERROR=6;
+	public static final int VERIFICATION_FAILED=-1003;
+
+	public interface OnSetupFinishedListener{
+		void onSetupFinished(int response);
+	}
+
+	final Context context;
+	final String base64PublicKey;
+	final Handler handler=new Handler(Looper.getMainLooper());
+	IInAppBillingService service;
+	int purchaseRequestCode;
+	OnPurchaseFinishedListener purchaseListener;
+
+	public BillingHelper(Context context,String base64PublicKey){
+		this.context=context.getApplicationContext();
+		this.base64PublicKey=base64PublicKey;
+	}
+
+	/** Binds the Play billing service and reports whether it supports in-app purchases. */
+	public void startSetup(final OnSetupFinishedListener listener){
+		Intent intent=new Intent("com.android.vending.billing.InAppBillingService.BIND");
+		intent.setPackage("com.android.vending");
+		ServiceConnection connection=new ServiceConnection(){
+			@Override
+			public void onServiceConnected(ComponentName name,IBinder binder){
+				service=IInAppBillingService.Stub.asInterface(binder);
+				int response=BILLING_UNAVAILABLE;
+				try{
+					if(service!=null){
+						response=service.isBillingSupported(3,context.getPackageName(),"inapp");
+					}
+				}
+				catch(Exception e){
+					response=ERROR;
+				}
+				listener.onSetupFinished(response);
+			}
+
+			@Override
+			public void onServiceDisconnected(ComponentName name){
+				service=null;
+			}
+		};
+		if(!context.bindService(intent,connection,Context.BIND_AUTO_CREATE)){
+			listener.onSetupFinished(BILLING_UNAVAILABLE);
+		}
+	}
+
+	/** Reads the owned purchases on a worker thread and reports them on the main thread. */
+	public void queryInventoryAsync(final OnQueryInventoryFinishedListener listener){
+		new Thread(new Runnable(){
+			@Override
+			public void run(){
+				final Inventory inventory=new Inventory();
+				int response;
+				try{
+					Bundle owned=service.getPurchases(3,context.getPackageName(),"inapp",null);
+					response=owned.getInt("RESPONSE_CODE");
+					ArrayList<String> data=owned.getStringArrayList("INAPP_PURCHASE_DATA_LIST");
+					ArrayList<String> signatures=
+					        owned.getStringArrayList("INAPP_DATA_SIGNATURE_LIST");
+					for(int i=0;response==OK&&i<data.size();i++){
+						if(verify(data.get(i),signatures.get(i))){
+							inventory.addPurchase(new Purchase(data.get(i),signatures.get(i)));
+						}
+					}
+				}
+				catch(Exception e){
+					response=ERROR;
+				}
+				final int result=response;
+				handler.post(new Runnable(){
+					@Override
+					public void run(){
+						listener.onQueryInventoryFinished(result,inventory);
+					}
+				});
+			}
+		}).start();
+	}
+
+	/** Starts the Play purchase UI for the result; handleActivityResult reports the outcome. */
+	public void launchPurchaseFlow(Activity activity,String sku,int requestCode,
+	        OnPurchaseFinishedListener listener,String developerPayload){
+		try{
+			Bundle buy=
+			        service.getBuyIntent(3,context.getPackageName(),sku,"inapp",developerPayload);
+			int response=buy.getInt("RESPONSE_CODE");
+			if(response!=OK){
+				listener.onPurchaseFinished(response,null);
+				return;
+			}
+			PendingIntent buyIntent=buy.getParcelable("BUY_INTENT");
+			purchaseRequestCode=requestCode;
+			purchaseListener=listener;
+			activity.startIntentSenderForResult(buyIntent.getIntentSender(),requestCode,
+			        new Intent(),0,0,0);
+		}
+		catch(Exception e){
+			listener.onPurchaseFinished(ERROR,null);
+		}
+	}
+
+	/** Returns false unless the result belongs to the purchase flow in progress. */
+	public boolean handleActivityResult(int requestCode,int resultCode,Intent data){
+		if(purchaseListener==null||requestCode!=purchaseRequestCode){
+			return false;
+		}
+		OnPurchaseFinishedListener listener=purchaseListener;
+		purchaseListener=null;
+		if(resultCode!=Activity.RESULT_OK||data==null){
+			listener.onPurchaseFinished(resultCode==Activity.RESULT_CANCELED ? USER_CANCELED : ERROR,
+			        null);
+			return true;
+		}
+		String purchaseData=data.getStringExtra("INAPP_PURCHASE_DATA");
+		String signature=data.getStringExtra("INAPP_DATA_SIGNATURE");
+		Purchase purchase=null;
+		try{
+			if(verify(purchaseData,signature)){
+				purchase=new Purchase(purchaseData,signature);
+			}
+		}
+		catch(Exception e){
+		}
+		listener.onPurchaseFinished(purchase!=null ? OK : VERIFICATION_FAILED,purchase);
+		return true;
+	}
+
+	/** Consumes the purchase on a worker thread and reports on the main thread. */
+	public void consumeAsync(final Purchase purchase,final OnConsumeFinishedListener listener){
+		new Thread(new Runnable(){
+			@Override
+			public void run(){
+				int consumed;
+				try{
+					consumed=service.consumePurchase(3,context.getPackageName(),purchase.token);
+				}
+				catch(Exception e){
+					consumed=ERROR;
+				}
+				final int response=consumed;
+				handler.post(new Runnable(){
+					@Override
+					public void run(){
+						listener.onConsumeFinished(response,purchase);
+					}
+				});
+			}
+		}).start();
+	}
+
+	/** True only when the signature is the app key's SHA1withRSA signature of the data. */
+	boolean verify(String signedData,String signature){
+		try{
+			Signature check=Signature.getInstance("SHA1withRSA");
+			check.initVerify(KeyFactory.getInstance("RSA").generatePublic(
+			        new X509EncodedKeySpec(Decoder.decode(base64PublicKey))));
+			check.update(signedData.getBytes("UTF-8"));
+			return check.verify(Decoder.decode(signature));
+		}
+		catch(Exception e){
+			return false;
+		}
+	}
+}

@@ -1,0 +1,27 @@
+package fi.n88.studio.billing;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/** The verified purchases the user owns, by sku. */
+public class Inventory{
+	final Map<String,Purchase> purchases=new LinkedHashMap<String,Purchase>();
+
+	public List<Purchase> getAllPurchases(){
+		return new ArrayList<Purchase>(purchases.values());
+	}
+
+	public Purchase getPurchase(String sku){
+		return purchases.get(sku);
+	}
+
+	public void addPurchase(Purchase purchase){
+		purchases.put(purchase.sku,purchase);
+	}
+
+	public void erasePurchase(String sku){
+		purchases.remove(sku);
+	}
+}

@@ -1,0 +1,38 @@
+package fi.n88.studio.facebook.net;
+
+import android.os.Bundle;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+
+public class HttpUtil{
+	/**
+	 * Sends the params as a URL-encoded query and returns the response body, an error status's
+	 * body too.
+	 */
+	public static String request(String url,String method,Bundle params) throws IOException{
+		StringBuilder query=new StringBuilder();
+		for(String key:params.keySet()){
+			query.append(query.length()==0 ? "" : "&").append(URLEncoder.encode(key,"UTF-8"))
+			        .append('=').append(URLEncoder.encode(params.getString(key),"UTF-8"));
+		}
+		if(query.length()>0){
+			url+=(url.contains("?") ? "&" : "?")+query;
+		}
+		HttpURLConnection connection=(HttpURLConnection)new URL(url).openConnection();
+		connection.setRequestMethod(method);
+		InputStream in=connection.getResponseCode()<400 ? connection.getInputStream()
+		        : connection.getErrorStream();
+		ByteArrayOutputStream body=new ByteArrayOutputStream();
+		byte[] buffer=new byte[4096];
+		for(int n;(n=in.read(buffer))>0;){
+			body.write(buffer,0,n);
+		}
+		in.close();
+		return body.toString("UTF-8");
+	}
+}

@@ -1,0 +1,174 @@
+package game.client;
+
+import com.badlogic.gdx.ApplicationListener;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.assets.AssetManager;
+import com.badlogic.gdx.graphics.GL20;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+
+import game.client.api.ClientInfo;
+import game.client.api.ConnectorNetty;
+import game.client.api.CurrencyFormatterDefault;
+import game.client.api.HttpClientMetaDataResolverDefault;
+import game.client.api.NetworkInfoResolver;
+import game.client.api.cfg.Configuration;
+import game.client.api.event.Event;
+import game.client.api.queue.LockBasedEventQueue;
+import game.client.api.serializer.GameClientSerializerDefault;
+import game.client.core.feature.AvatarFilePicker;
+import game.client.core.feature.AvatarUploaderDefault;
+import game.client.core.feature.ExternalInput;
+import game.client.core.feature.IAPPurchaser;
+import game.client.core.feature.PhoneCaller;
+import game.client.core.feature.SMSSender;
+import game.client.core.image.ImageDownloader;
+import game.client.core.ui.screen.State;
+import game.client.core.ui.screen.StateAbstract;
+import game.client.core.ui.screen.StateContext;
+import game.client.login.openid.OpenIDLogin;
+import game.client.screen.LoadingListener;
+import game.client.screen.LoadingState;
+
+import java.util.Collections;
+import java.util.List;
+
+/** The game: holds the features in its Configuration and runs one State at a time. */
+public class GameClient implements ApplicationListener,StateContext{
+	final Configuration configuration=new Configuration();
+	State state;
+
+	public GameClient(CurrencyFormatterDefault currencyFormatter,
+	        GameClientSerializerDefault serializer,
+	        HttpClientMetaDataResolverDefault metaDataResolver,
+	        NetworkInfoResolver networkInfoResolver,ClientInfo clientInfo,
+	        LockBasedEventQueue eventQueue,ConnectorNetty connector,ImageDownloader imageDownloader,
+	        OpenIDLogin openIDLogin,SMSSender smsSender,PhoneCaller phoneCaller,
+	        AvatarFilePicker avatarFilePicker,IAPPurchaser purchaser,
+	        AvatarUploaderDefault avatarUploader,ExternalInput externalInput){
+		configuration.put(CurrencyFormatterDefault.class,currencyFormatter);
+		configuration.put(GameClientSerializerDefault.class,serializer);
+		configuration.put(HttpClientMetaDataResolverDefault.class,metaDataResolver);
+		configuration.put(NetworkInfoResolver.class,networkInfoResolver);
+		configuration.put(ClientInfo.class,clientInfo);
+		configuration.put(LockBasedEventQueue.class,eventQueue);
+		configuration.put(ConnectorNetty.class,connector);
+		configuration.put(ImageDownloader.class,imageDownloader);
+		configuration.put(OpenIDLogin.class,openIDLogin);
+		configuration.put(SMSSender.class,smsSender);
+		configuration.put(PhoneCaller.class,phoneCaller);
+		configuration.put(AvatarFilePicker.class,avatarFilePicker);
+		configuration.put(IAPPurchaser.class,purchaser);
+		configuration.put(AvatarUploaderDefault.class,avatarUploader);
+		configuration.put(ExternalInput.class,externalInput);
+	}
+
+	@Override
+	public void create(){
+		configuration.get(OpenIDLogin.class).install();
+		final Stage stage=new Stage();
+		final AssetManager assetManager=new AssetManager();
+		configuration.put(Stage.class,stage);
+		configuration.put(AssetManager.class,assetManager);
+		State mainState=new StateAbstract(){
+			@Override
+			public String getStateId(){
+				return "Main";
+			}
+
+			@Override
+			public void back(){
+			}
+
+			@Override
+			public void setStateContext(StateContext stateContext){
+			}
+
+			@Override
+			public void onEnter(State previousState){
+			}
+
+			@Override
+			public void onResume(){
+			}
+
+			@Override
+			public void render(){
+				Gdx.graphics.getGL20().glClear(GL20.GL_COLOR_BUFFER_BIT);
+				stage.act();
+				stage.draw();
+			}
+
+			@Override
+			public void pause(){
+			}
+
+			@Override
+			public void dispose(){
+			}
+
+			@Override
+			public void onLeave(){
+			}
+
+			@Override
+			public boolean isInited(){
+				return true;
+			}
+
+			@Override
+			public List<Event> processEvent(List<Event> events){
+				return Collections.emptyList();
+			}
+		};
+		setState(new LoadingState(configuration,mainState,new LoadingListener(){
+			@Override
+			public boolean isLoaded(){
+				return assetManager.update();
+			}
+		}));
+	}
+
+	@Override
+	public void render(){
+		List<Event> events=configuration.get(LockBasedEventQueue.class).poll();
+		if(!events.isEmpty()){
+			state.processEvent(events);
+		}
+		state.render();
+	}
+
+	@Override
+	public void resize(int width,int height){
+		configuration.get(Stage.class).getViewport().update(width,height,true);
+	}
+
+	@Override
+	public void pause(){
+		state.pause();
+	}
+
+	@Override
+	public void resume(){
+		state.onResume();
+	}
+
+	@Override
+	public void dispose(){
+		state.dispose();
+	}
+
+	@Override
+	public void setState(State next){
+		State old=state;
+		if(old!=null){
+			old.onLeave();
+		}
+		next.setStateContext(this);
+		next.onEnter(old);
+		state=next;
+	}
+
+	public void postEvent(Event event){
+		configuration.get(LockBasedEventQueue.class).post(event);
+	}
+}

@@ -1,0 +1,4 @@
+package game.client.api;
+
+public class ConnectorNetty{
+}

@@ -1,0 +1,5 @@
+package game.client.api;
+
+public interface NetworkInfoResolver{
+	boolean isNetworkAvailable();
+}

@@ -1,0 +1,17 @@
+package game.client.api.cfg;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/** The game's shared objects, one per type. */
+public class Configuration{
+	private final Map<Class<?>,Object> values=new HashMap<Class<?>,Object>();
+
+	public <T> void put(Class<T> type,T value){
+		values.put(type,value);
+	}
+
+	public <T> T get(Class<T> type){
+		return type.cast(values.get(type));
+	}
+}

@@ -1,0 +1,36 @@
+package game.client.api.queue;
+
+import game.client.api.event.Event;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.locks.ReentrantLock;
+
+/** Events posted from the UI thread and drained on the GL thread. */
+public class LockBasedEventQueue{
+	private final ReentrantLock lock=new ReentrantLock();
+	private List<Event> events=new ArrayList<Event>();
+
+	public void post(Event event){
+		lock.lock();
+		try{
+			events.add(event);
+		}
+		finally{
+			lock.unlock();
+		}
+	}
+
+	/** Takes all queued events, oldest first. */
+	public List<Event> poll(){
+		lock.lock();
+		try{
+			List<Event> polled=events;
+			events=new ArrayList<Event>();
+			return polled;
+		}
+		finally{
+			lock.unlock();
+		}
+	}
+}

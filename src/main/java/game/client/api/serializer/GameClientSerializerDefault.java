@@ -1,0 +1,4 @@
+package game.client.api.serializer;
+
+public class GameClientSerializerDefault{
+}

@@ -1,0 +1,4 @@
+package game.client.core.feature;
+
+public class AvatarUploaderDefault{
+}

@@ -1,0 +1,5 @@
+package game.client.core.feature;
+
+public interface PhoneCaller{
+	void call(String phoneNumber);
+}

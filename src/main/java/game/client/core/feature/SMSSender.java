@@ -1,0 +1,5 @@
+package game.client.core.feature;
+
+public interface SMSSender{
+	void sendSMS(String phoneNumber,String content);
+}

@@ -1,0 +1,4 @@
+package game.client.core.ui.screen;
+
+public abstract class StateAbstract implements State{
+}

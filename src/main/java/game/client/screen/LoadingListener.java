@@ -1,0 +1,5 @@
+package game.client.screen;
+
+public interface LoadingListener{
+	boolean isLoaded();
+}

@@ -1,0 +1,14 @@
+// Replacement for gdx-facebook's access token (gdx-facebook is not served).
+package de.tomgrill.gdxfacebook.core;
+
+public class GDXFacebookAccessToken{
+	private final String token;
+
+	public GDXFacebookAccessToken(String token){
+		this.token=token;
+	}
+
+	public String getToken(){
+		return token;
+	}
+}

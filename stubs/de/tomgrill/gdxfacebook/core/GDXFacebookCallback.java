@@ -1,0 +1,12 @@
+// Replacement for gdx-facebook's callback (gdx-facebook is not served).
+package de.tomgrill.gdxfacebook.core;
+
+public interface GDXFacebookCallback{
+	void onSuccess(Result result);
+
+	void onError(GDXFacebookError error);
+
+	void onCancel();
+
+	void onFail(Throwable exception);
+}

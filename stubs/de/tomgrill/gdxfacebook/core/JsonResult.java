@@ -1,0 +1,17 @@
+// Replacement for gdx-facebook's graph result: the Graph API's JSON answer.
+package de.tomgrill.gdxfacebook.core;
+
+import com.badlogic.gdx.utils.JsonReader;
+import com.badlogic.gdx.utils.JsonValue;
+
+public class JsonResult extends Result{
+	private final JsonValue jsonValue;
+
+	public JsonResult(String json){
+		jsonValue=new JsonReader().parse(json);
+	}
+
+	public JsonValue getJsonValue(){
+		return jsonValue;
+	}
+}

@@ -1,0 +1,14 @@
+// Replacement for gdx-facebook's sign-in result (gdx-facebook is not served).
+package de.tomgrill.gdxfacebook.core;
+
+public class SignInResult extends Result{
+	private final GDXFacebookAccessToken accessToken;
+
+	public SignInResult(GDXFacebookAccessToken accessToken){
+		this.accessToken=accessToken;
+	}
+
+	public GDXFacebookAccessToken getAccessToken(){
+		return accessToken;
+	}
+}
