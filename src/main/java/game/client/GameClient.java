@@ -32,9 +32,8 @@ import game.client.screen.LoadingState;
 import java.util.Collections;
 import java.util.List;
 
-/** The game: holds the features in its Configuration and runs one State at a time. */
 public class GameClient implements ApplicationListener,StateContext{
-	final Configuration configuration=new Configuration();
+	public final Configuration configuration=new Configuration();
 	State state;
 
 	public GameClient(CurrencyFormatterDefault currencyFormatter,

@@ -4,9 +4,8 @@
 package de.tomgrill.gdxfacebook.core;
 
 import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.utils.StreamUtils;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -41,19 +40,13 @@ public class GDXFacebook{
 				url+="?access_token="+URLEncoder.encode(accessToken.getToken(),"UTF-8");
 			}
 			HttpURLConnection connection=(HttpURLConnection)new URL(url).openConnection();
-			boolean ok=connection.getResponseCode()<400;
-			InputStream in=ok ? connection.getInputStream() : connection.getErrorStream();
-			ByteArrayOutputStream body=new ByteArrayOutputStream();
-			byte[] buffer=new byte[4096];
-			for(int n;(n=in.read(buffer))>0;){
-				body.write(buffer,0,n);
-			}
-			in.close();
-			if(ok){
-				callback.onSuccess(new JsonResult(body.toString("UTF-8")));
+			if(connection.getResponseCode()<400){
+				callback.onSuccess(new JsonResult(StreamUtils.copyStreamToString(
+				        connection.getInputStream(),4096,"UTF-8")));
 			}
 			else{
-				callback.onError(new GDXFacebookError(body.toString("UTF-8")));
+				callback.onError(new GDXFacebookError(StreamUtils.copyStreamToString(
+				        connection.getErrorStream(),4096,"UTF-8")));
 			}
 		}
 		catch(Exception e){

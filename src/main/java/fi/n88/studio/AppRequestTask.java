@@ -6,7 +6,6 @@ import fi.n88.studio.facebook.model.Friend;
 
 import java.util.List;
 
-/** Opens the app request dialog to the invitable friends. */
 class AppRequestTask implements Runnable{
 
 	final FacebookLogin facebookLogin;

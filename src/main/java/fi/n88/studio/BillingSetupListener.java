@@ -2,7 +2,6 @@ package fi.n88.studio;
 
 import fi.n88.studio.billing.BillingHelper;
 
-/** Reports a billing setup that failed. */
 class BillingSetupListener implements BillingHelper.OnSetupFinishedListener{
 
 	final AndroidLauncher launcher;

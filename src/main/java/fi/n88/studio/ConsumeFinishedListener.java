@@ -4,7 +4,6 @@ import fi.n88.studio.billing.BillingHelper;
 import fi.n88.studio.billing.OnConsumeFinishedListener;
 import fi.n88.studio.billing.Purchase;
 
-/** Drops the consumed purchase from the inventory and reports the outcome. */
 class ConsumeFinishedListener implements OnConsumeFinishedListener{
 
 	final AndroidLauncher launcher;

@@ -2,7 +2,6 @@ package fi.n88.studio;
 
 import fi.n88.studio.billing.Purchase;
 
-/** Consumes the sku's purchase from the loaded inventory. */
 class ConsumeTask implements Runnable{
 
 	final AndroidLauncher launcher;

@@ -2,7 +2,6 @@ package fi.n88.studio;
 
 import game.client.api.ClientInfo;
 
-/** What the game is told about the device. */
 class DeviceInfoRequest implements ClientInfo{
 
 	final String model;

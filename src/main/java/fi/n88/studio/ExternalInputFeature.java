@@ -7,7 +7,6 @@ import android.widget.TextView;
 
 import game.client.core.feature.ExternalInput;
 
-/** Shows the input field over the game view, and hands the typed text to the game when done. */
 class ExternalInputFeature implements ExternalInput{
 
 	final AndroidLauncher launcher;

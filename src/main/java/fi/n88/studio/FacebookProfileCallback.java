@@ -7,7 +7,6 @@ import de.tomgrill.gdxfacebook.core.Result;
 
 import game.client.login.openid.OpenIDLogin;
 
-/** Receives the "me" profile: keeps the user's id and answers the caller with the token. */
 class FacebookProfileCallback implements GDXFacebookCallback{
 
 	final FacebookLogin facebookLogin;

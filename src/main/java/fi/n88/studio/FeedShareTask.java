@@ -2,7 +2,6 @@ package fi.n88.studio;
 
 import android.os.Bundle;
 
-/** Opens the feed dialog with the share link, picture, caption and description. */
 class FeedShareTask implements Runnable{
 
 	final FacebookLogin facebookLogin;

@@ -10,7 +10,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.net.URL;
 
-/** Takes an image from the cache or downloads it, and reports it as PNG bytes. */
 class ImageDownloadTask extends AsyncTask<String,Void,Bitmap>{
 
 	final ImageDownloaderListener callback;

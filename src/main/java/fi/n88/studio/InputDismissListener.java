@@ -2,7 +2,6 @@ package fi.n88.studio;
 
 import android.view.inputmethod.InputMethodManager;
 
-/** Hides the keyboard and takes the input field off the screen. */
 class InputDismissListener implements InputField.OnEditTextImeBackListener{
 
 	final AndroidLauncher launcher;

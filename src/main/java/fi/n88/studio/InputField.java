@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.KeyEvent;
 import android.widget.EditText;
 
-/** An EditText that tells when the back key closes the keyboard. */
 class InputField extends EditText{
 
 	interface OnEditTextImeBackListener{

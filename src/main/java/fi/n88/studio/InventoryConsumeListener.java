@@ -4,7 +4,6 @@ import fi.n88.studio.billing.BillingHelper;
 import fi.n88.studio.billing.Inventory;
 import fi.n88.studio.billing.OnQueryInventoryFinishedListener;
 
-/** Keeps the inventory refreshed after a purchase. */
 class InventoryConsumeListener implements OnQueryInventoryFinishedListener{
 
 	final AndroidLauncher launcher;

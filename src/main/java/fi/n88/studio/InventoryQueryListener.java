@@ -4,7 +4,6 @@ import fi.n88.studio.billing.BillingHelper;
 import fi.n88.studio.billing.Inventory;
 import fi.n88.studio.billing.OnQueryInventoryFinishedListener;
 
-/** Keeps the queried inventory and hands its purchases to the game. */
 class InventoryQueryListener implements OnQueryInventoryFinishedListener{
 
 	final AndroidLauncher launcher;

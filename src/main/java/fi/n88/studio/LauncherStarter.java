@@ -1,6 +1,5 @@
 package fi.n88.studio;
 
-/** Starts the inventory query on the UI thread. */
 class LauncherStarter implements Runnable{
 
 	final AndroidLauncher launcher;

@@ -4,7 +4,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-/** Posts the network's state to the game on each connectivity change. */
 class NetworkChangeReceiver extends BroadcastReceiver{
 
 	final AndroidLauncher launcher;

@@ -1,6 +1,5 @@
 package fi.n88.studio;
 
-/** Network events posted to the game, by Event type. */
 enum NetworkState{
 	ISCONNECTED(1),ISLOST(2);
 

@@ -7,16 +7,16 @@ import android.os.Build;
 import android.util.Log;
 import android.view.View;
 
+import com.badlogic.gdx.utils.StreamUtils;
+
 import game.client.GameClient;
 import game.client.api.event.Event;
 import game.client.core.feature.AvatarFilePicker;
 import game.client.core.feature.PhoneCaller;
 import game.client.core.feature.SMSSender;
 
-import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 
-/** The launcher's platform features: device info, immersive mode, SMS, phone, avatar, events. */
 class PlatformHelper{
 
 	static final int AVATAR_REQUEST_CODE=1001;
@@ -84,13 +84,8 @@ class PlatformHelper{
 		}
 		try{
 			InputStream in=launcher.getContentResolver().openInputStream(data.getData());
-			ByteArrayOutputStream out=new ByteArrayOutputStream();
-			byte[] buffer=new byte[8192];
-			for(int n;(n=in.read(buffer))>0;){
-				out.write(buffer,0,n);
-			}
+			avatarCallback.onAvatarPicked(StreamUtils.copyStreamToByteArray(in));
 			in.close();
-			avatarCallback.onAvatarPicked(out.toByteArray());
 		}
 		catch(Exception e){
 			Log.e("1102Activity","Can not read avatar",e);

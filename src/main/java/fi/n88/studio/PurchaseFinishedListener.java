@@ -4,7 +4,6 @@ import fi.n88.studio.billing.BillingHelper;
 import fi.n88.studio.billing.OnPurchaseFinishedListener;
 import fi.n88.studio.billing.Purchase;
 
-/** Refreshes the inventory after a purchase, or reports the failure. */
 class PurchaseFinishedListener implements OnPurchaseFinishedListener{
 
 	final AndroidLauncher launcher;

@@ -6,7 +6,6 @@ import android.net.NetworkInfo;
 
 import game.client.api.NetworkInfoResolver;
 
-/** Tells whether the active network is connected. */
 class StoreVersionUpdater implements NetworkInfoResolver{
 
 	final AndroidLauncher launcher;

@@ -18,10 +18,6 @@ import java.security.Signature;
 import java.security.spec.X509EncodedKeySpec;
 import java.util.ArrayList;
 
-/**
- * Talks to Google Play's in-app billing service, version 3. Every purchase's signature is checked
- * against the app's public key; a purchase that fails the check is refused.
- */
 public class BillingHelper{
 	public static final int OK=0;
 	public static final int USER_CANCELED=1;
@@ -45,7 +41,6 @@ public class BillingHelper{
 		this.base64PublicKey=base64PublicKey;
 	}
 
-	/** Binds the Play billing service and reports whether it supports in-app purchases. */
 	public void startSetup(final OnSetupFinishedListener listener){
 		Intent intent=new Intent("com.android.vending.billing.InAppBillingService.BIND");
 		intent.setPackage("com.android.vending");
@@ -55,12 +50,9 @@ public class BillingHelper{
 				service=IInAppBillingService.Stub.asInterface(binder);
 				int response=BILLING_UNAVAILABLE;
 				try{
-					if(service!=null){
-						response=service.isBillingSupported(3,context.getPackageName(),"inapp");
-					}
+					response=service.isBillingSupported(3,context.getPackageName(),"inapp");
 				}
 				catch(Exception e){
-					response=ERROR;
 				}
 				listener.onSetupFinished(response);
 			}
@@ -75,7 +67,7 @@ public class BillingHelper{
 		}
 	}
 
-	/** Reads the owned purchases on a worker thread and reports them on the main thread. */
+	/** Reads the owned purchases on a worker thread and reports on the main thread. */
 	public void queryInventoryAsync(final OnQueryInventoryFinishedListener listener){
 		new Thread(new Runnable(){
 			@Override
@@ -108,7 +100,6 @@ public class BillingHelper{
 		}).start();
 	}
 
-	/** Starts the Play purchase UI for the result; handleActivityResult reports the outcome. */
 	public void launchPurchaseFlow(Activity activity,String sku,int requestCode,
 	        OnPurchaseFinishedListener listener,String developerPayload){
 		try{
@@ -119,10 +110,10 @@ public class BillingHelper{
 				listener.onPurchaseFinished(response,null);
 				return;
 			}
-			PendingIntent buyIntent=buy.getParcelable("BUY_INTENT");
 			purchaseRequestCode=requestCode;
 			purchaseListener=listener;
-			activity.startIntentSenderForResult(buyIntent.getIntentSender(),requestCode,
+			activity.startIntentSenderForResult(
+			        ((PendingIntent)buy.getParcelable("BUY_INTENT")).getIntentSender(),requestCode,
 			        new Intent(),0,0,0);
 		}
 		catch(Exception e){
@@ -137,36 +128,33 @@ public class BillingHelper{
 		}
 		OnPurchaseFinishedListener listener=purchaseListener;
 		purchaseListener=null;
-		if(resultCode!=Activity.RESULT_OK||data==null){
-			listener.onPurchaseFinished(resultCode==Activity.RESULT_CANCELED ? USER_CANCELED : ERROR,
-			        null);
-			return true;
-		}
-		String purchaseData=data.getStringExtra("INAPP_PURCHASE_DATA");
-		String signature=data.getStringExtra("INAPP_DATA_SIGNATURE");
+		int response=resultCode==Activity.RESULT_CANCELED ? USER_CANCELED : ERROR;
 		Purchase purchase=null;
 		try{
-			if(verify(purchaseData,signature)){
-				purchase=new Purchase(purchaseData,signature);
+			if(resultCode==Activity.RESULT_OK){
+				response=VERIFICATION_FAILED;
+				String signature=data.getStringExtra("INAPP_DATA_SIGNATURE");
+				if(verify(data.getStringExtra("INAPP_PURCHASE_DATA"),signature)){
+					purchase=new Purchase(data.getStringExtra("INAPP_PURCHASE_DATA"),signature);
+					response=OK;
+				}
 			}
 		}
 		catch(Exception e){
 		}
-		listener.onPurchaseFinished(purchase!=null ? OK : VERIFICATION_FAILED,purchase);
+		listener.onPurchaseFinished(response,purchase);
 		return true;
 	}
 
-	/** Consumes the purchase on a worker thread and reports on the main thread. */
 	public void consumeAsync(final Purchase purchase,final OnConsumeFinishedListener listener){
 		new Thread(new Runnable(){
 			@Override
 			public void run(){
-				int consumed;
+				int consumed=ERROR;
 				try{
 					consumed=service.consumePurchase(3,context.getPackageName(),purchase.token);
 				}
 				catch(Exception e){
-					consumed=ERROR;
 				}
 				final int response=consumed;
 				handler.post(new Runnable(){

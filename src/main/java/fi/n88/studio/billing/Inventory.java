@@ -5,7 +5,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-/** The verified purchases the user owns, by sku. */
 public class Inventory{
 	final Map<String,Purchase> purchases=new LinkedHashMap<String,Purchase>();
 

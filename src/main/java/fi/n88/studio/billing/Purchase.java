@@ -3,7 +3,6 @@ package fi.n88.studio.billing;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-/** One purchase as the billing service reports it. */
 public class Purchase{
 	final String originalJson;
 	final String signature;

@@ -3,7 +3,6 @@ package game.client.api.cfg;
 import java.util.HashMap;
 import java.util.Map;
 
-/** The game's shared objects, one per type. */
 public class Configuration{
 	private final Map<Class<?>,Object> values=new HashMap<Class<?>,Object>();
 

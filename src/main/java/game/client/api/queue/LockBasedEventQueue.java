@@ -6,7 +6,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.locks.ReentrantLock;
 
-/** Events posted from the UI thread and drained on the GL thread. */
 public class LockBasedEventQueue{
 	private final ReentrantLock lock=new ReentrantLock();
 	private List<Event> events=new ArrayList<Event>();

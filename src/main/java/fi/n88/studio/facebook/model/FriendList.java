@@ -3,7 +3,6 @@ package fi.n88.studio.facebook.model;
 import org.json.JSONArray;
 import org.json.JSONException;
 
-/** A JSON array of friends, as the Graph API's data field holds it. */
 public class FriendList{
 	final JSONArray friends;
 

@@ -2,9 +2,9 @@ package fi.n88.studio.facebook.net;
 
 import android.os.Bundle;
 
-import java.io.ByteArrayOutputStream;
+import com.badlogic.gdx.utils.StreamUtils;
+
 import java.io.IOException;
-import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -25,14 +25,7 @@ public class HttpUtil{
 		}
 		HttpURLConnection connection=(HttpURLConnection)new URL(url).openConnection();
 		connection.setRequestMethod(method);
-		InputStream in=connection.getResponseCode()<400 ? connection.getInputStream()
-		        : connection.getErrorStream();
-		ByteArrayOutputStream body=new ByteArrayOutputStream();
-		byte[] buffer=new byte[4096];
-		for(int n;(n=in.read(buffer))>0;){
-			body.write(buffer,0,n);
-		}
-		in.close();
-		return body.toString("UTF-8");
+		return StreamUtils.copyStreamToString(connection.getResponseCode()<400
+		        ? connection.getInputStream() : connection.getErrorStream(),4096,"UTF-8");
 	}
 }
