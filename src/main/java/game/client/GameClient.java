@@ -143,17 +143,24 @@ public class GameClient implements ApplicationListener,StateContext{
 
 	@Override
 	public void pause(){
-		state.pause();
+		// The GL thread may pause or resume before create
+		if(state!=null){
+			state.pause();
+		}
 	}
 
 	@Override
 	public void resume(){
-		state.onResume();
+		if(state!=null){
+			state.onResume();
+		}
 	}
 
 	@Override
 	public void dispose(){
-		state.dispose();
+		if(state!=null){
+			state.dispose();
+		}
 	}
 
 	@Override

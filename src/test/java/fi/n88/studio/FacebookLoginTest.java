@@ -1,0 +1,183 @@
+package fi.n88.studio;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Bundle;
+
+import com.facebook.FacebookException;
+import com.sun.net.httpserver.HttpServer;
+
+import game.client.GameClient;
+import game.client.login.openid.OpenIDLogin;
+
+import java.io.IOException;
+import java.net.*;
+import java.util.*;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class FacebookLoginTest implements OpenIDLogin.FacebookAccessTokenCallBack,
+        OpenIDLogin.FacebookLikeCallBack,OpenIDLogin.FacebookShareCallBack,OpenIDLogin.VoteCallBack,
+        OpenIDLogin.FacebookInviteCallBack{
+	ActivityController<AndroidLauncher> controller=Robolectric.buildActivity(AndroidLauncher.class);
+	AndroidLauncher launcher=controller.setup().get();
+	FacebookLogin login=(FacebookLogin)((GameClient)launcher.getApplicationListener()).configuration
+	        .get(OpenIDLogin.class);
+	Map<String,String> graph=new HashMap<String,String>();
+	List<String> asked=new ArrayList<String>();
+	List<String> got=new ArrayList<String>();
+	HttpServer server=serveGraph();
+
+	/** The Graph API, at https://graph.facebook.com as this JVM sees it. */
+	HttpServer serveGraph(){
+		try{
+			server=HttpServer.create(new InetSocketAddress("localhost",0),0);
+			server.createContext("/",exchange->{
+				URI uri=exchange.getRequestURI();
+				asked.add(uri.getPath()+"?"+uri.getQuery());
+				byte[] body=graph.getOrDefault(uri.getPath(),"{'error':{'message':'?'}}").getBytes();
+				exchange.sendResponseHeaders(body[2]=='e' ? 400 : 200,body.length);
+				exchange.getResponseBody().write(body);
+				exchange.close();
+			});
+			server.start();
+			System.setProperty("graph.port",""+server.getAddress().getPort());
+			URL.setURLStreamHandlerFactory(protocol->!protocol.equals("https") ? null
+			        : new URLStreamHandler(){
+				        @Override
+				        protected URLConnection openConnection(URL url) throws IOException{
+					        return new URL("http://localhost:"+System.getProperty("graph.port")+
+					                url.getFile()).openConnection();
+				        }
+			        });
+		}
+		catch(Throwable alreadyRouted){
+		}
+		return server;
+	}
+
+	@After
+	public void stop(){
+		server.stop(0);
+	}
+
+	void resume(){
+		controller.pause().resume();
+	}
+
+	@Test
+	public void signsInAndReadsTheProfile(){
+		graph.put("/v2.6/me","{\"id\":\"u1\"}");
+		login.install();
+		login.loginFacebook(this);
+		login.gdxFacebook.signInUser("T1");
+		login.loginFacebook(this);
+		assertEquals("[Can not signin fb, T1]",got.toString());
+		assertEquals("[/v2.6/me?access_token=T1]",asked.toString());
+		assertEquals("u1",login.pageId);
+	}
+
+	@Test
+	public void likeIsCheckedOnTheSecondResume(){
+		login.accessToken="T1";
+		login.pageId="u1";
+		login.like("p1",this,null);
+		ShadowActivity.IntentForResult page=shadowOf(launcher).getNextStartedActivityForResult();
+		assertEquals("https://www.facebook.com/p1",page.intent.getDataString());
+		assertEquals(99999,page.requestCode);
+		resume();
+		assertTrue(asked.isEmpty());
+		resume();
+		assertEquals(1,asked.size());
+		graph.put("/v2.5/u1/likes/p1","{'data':[{'id':'p1'}]}");
+		resume();
+		resume();
+		assertTrue(asked.get(1).matches("/v2.5/u1/likes/p1\\?.*access_token=T1.*"));
+		assertEquals("[like true]",got.toString());
+		assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Cảm ơn bạn đã like"));
+	}
+
+	@Test
+	public void shareIsReportedOnTheResumeAfterThePost(){
+		login.share(this,"http://game/link","http://game/p.png","caption","description");
+		assertTrue(login.webDialog.isShowing());
+		assertEquals("feed",login.dialogAction);
+		assertEquals("http://game/link",login.dialogParams.getString("link"));
+		assertEquals("http://game/p.png",login.dialogParams.getString("picture"));
+		login.webDialog.getOnCompleteListener().onComplete(null,new FacebookException("cancel"));
+		resume();
+		assertTrue(got.isEmpty());
+		Bundle posted=new Bundle();
+		posted.putString("post_id","1_2");
+		login.webDialog.getOnCompleteListener().onComplete(posted,null);
+		resume();
+		assertEquals("[share true]",got.toString());
+	}
+
+	@Test
+	public void voteOpensTheStoreAndIsReportedOnce(){
+		login.vote(this);
+		assertEquals("market://details?id="+launcher.getPackageName(),
+		        shadowOf(launcher).getNextStartedActivity().getDataString());
+		resume();
+		resume();
+		assertEquals("[vote true]",got.toString());
+	}
+
+	@Test
+	public void invitesEachInvitableFriendOnce(){
+		graph.put("/v2.5/me/invitable_friends","{'data':[{'id':'a'},{'id':'b'},{'id':'c'}],"+
+		        "'paging':{'next':'https://graph.facebook.com/v2.5/p2?until=1'}}");
+		graph.put("/v2.5/p2","{'data':[{'id':'d'},{'id':'e'},{'id':'f'}],'paging':{}}");
+		login.accessToken="T1";
+		login.invite(this,"game","Play with me",Arrays.asList(7L),10);
+		assertEquals(2,asked.size());
+		assertEquals("apprequests",login.dialogAction);
+		String[] to=login.dialogParams.getString("to").split(",");
+		Arrays.sort(to);
+		assertEquals("[b, c, e, f]",Arrays.toString(to));
+		Bundle sent=new Bundle();
+		sent.putString("request","r1");
+		login.webDialog.getOnCompleteListener().onComplete(sent,null);
+		assertEquals("[invite true]",got.toString());
+	}
+
+	@Override
+	public void getAccessToken(String accessToken){
+		got.add(accessToken);
+	}
+
+	@Override
+	public void getException(String message){
+		got.add(message);
+	}
+
+	@Override
+	public void doLike(boolean liked){
+		got.add("like "+liked);
+	}
+
+	@Override
+	public void doShare(boolean shared){
+		got.add("share "+shared);
+	}
+
+	@Override
+	public void doVote(boolean voted){
+		got.add("vote "+voted);
+	}
+
+	@Override
+	public void doInvite(boolean invited){
+		got.add("invite "+invited);
+	}
+}
