@@ -1,5 +1,5 @@
-// Stand-in for the Facebook SDK's web dialog: a plain dialog that holds the action, its parameters
-// and the listener. Completing it is the user's part; a test plays it through the listener.
+// Stand-in for the Facebook SDK's web dialog: a plain dialog that holds its listener. Completing
+// it is the user's part, which a test plays through that listener.
 package com.facebook.internal;
 
 import android.app.Dialog;
@@ -13,14 +13,10 @@ public class WebDialog extends Dialog{
 		void onComplete(Bundle values,FacebookException error);
 	}
 
-	final String action;
-	final Bundle parameters;
 	OnCompleteListener onCompleteListener;
 
-	WebDialog(Context context,String action,Bundle parameters){
+	WebDialog(Context context){
 		super(context);
-		this.action=action;
-		this.parameters=parameters;
 	}
 
 	public OnCompleteListener getOnCompleteListener(){
@@ -31,7 +27,7 @@ public class WebDialog extends Dialog{
 		final WebDialog dialog;
 
 		public Builder(Context context,String action,Bundle parameters){
-			dialog=new WebDialog(context,action,parameters);
+			dialog=new WebDialog(context);
 		}
 
 		public Builder setOnCompleteListener(OnCompleteListener listener){

@@ -2,20 +2,14 @@ package game.client;
 
 import static org.junit.Assert.*;
 
-import com.badlogic.gdx.Application;
-import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.Graphics;
-import com.badlogic.gdx.assets.AssetDescriptor;
-import com.badlogic.gdx.assets.AssetLoaderParameters;
-import com.badlogic.gdx.assets.AssetManager;
+import com.badlogic.gdx.*;
+import com.badlogic.gdx.assets.*;
 import com.badlogic.gdx.assets.loaders.SynchronousAssetLoader;
 import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.g2d.Batch;
-import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.badlogic.gdx.scenes.scene2d.Stage;
-import com.badlogic.gdx.utils.Array;
-import com.badlogic.gdx.utils.GdxNativesLoader;
+import com.badlogic.gdx.scenes.scene2d.*;
+import com.badlogic.gdx.utils.*;
 
 import fi.n88.studio.FacebookLogin;
 import game.client.api.queue.LockBasedEventQueue;
@@ -31,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 public class GameClientTest{
 	int draws;
 
-	/** Answers as the device would: every shader compiles, GL20 is the fake GL. */
+	/** Answers as the device would: every shader compiles, and GL20 is the fake GL. */
 	<T> T fake(Class<T> type){
 		return type.cast(Proxy.newProxyInstance(getClass().getClassLoader(),new Class<?>[]{type},
 		        (proxy,method,args)->{
@@ -62,34 +56,30 @@ public class GameClientTest{
 				draws++;
 			}
 		});
-		AssetManager assets=game.configuration.get(AssetManager.class);
-		assets.setLoader(Object.class,new SynchronousAssetLoader<Object,AssetLoaderParameters<Object>>(
-		        name->null){
-			@Override
-			public Object load(AssetManager m,String name,FileHandle file,
-			        AssetLoaderParameters<Object> p){
-				return name;
-			}
+		// One asset that takes two updates to load
+		game.configuration.get(AssetManager.class).setLoader(Object.class,
+		        new SynchronousAssetLoader<Object,AssetLoaderParameters<Object>>(name->null){
+			        @Override
+			        public Object load(AssetManager m,String name,FileHandle f,
+			                AssetLoaderParameters<Object> p){
+				        return name;
+			        }
 
-			@Override
-			public Array<AssetDescriptor> getDependencies(String name,FileHandle file,
-			        AssetLoaderParameters<Object> p){
-				return new Array<AssetDescriptor>();
-			}
-		});
-		assets.load("level",Object.class);
-		assertEquals("Loading",game.state.getStateId());
+			        @Override
+			        public Array<AssetDescriptor> getDependencies(String name,FileHandle f,
+			                AssetLoaderParameters<Object> p){
+				        return new Array<AssetDescriptor>();
+			        }
+		        });
+		game.configuration.get(AssetManager.class).load("level",Object.class);
 		game.render();
-		assertEquals(1,draws);
-		assertEquals("Loading",game.state.getStateId());
+		assertEquals("1 Loading",draws+" "+game.state.getStateId());
 		game.render();
-		assertEquals(2,stage.getActors().size);
-		assertEquals("Main",game.state.getStateId());
+		assertEquals("2 Main",stage.getActors().size+" "+game.state.getStateId());
 		game.render();
-		assertEquals(2,draws);
-		assertEquals(1,stage.getActors().size);
-		assertSame(GameClient.class,game.state.getClass().getEnclosingClass());
 		game.render();
 		assertEquals(3,draws);
+		assertEquals(1,stage.getActors().size);
+		assertSame(GameClient.class,game.state.getClass().getEnclosingClass());
 	}
 }

@@ -1,24 +1,21 @@
-// Replacement for Google Play's in-app billing service interface (version 3): the members the
-// launcher calls, and a Stub that hands a service in the same process to its caller.
+// Replacement for Google Play's billing service interface (version 3): the called members, and a
+// Stub that hands a service in the same process to its caller.
 package com.android.vending.billing;
 
 import android.os.Binder;
 import android.os.Bundle;
 import android.os.IBinder;
 import android.os.IInterface;
-import android.os.RemoteException;
 
 public interface IInAppBillingService extends IInterface{
-	int isBillingSupported(int apiVersion,String packageName,String type) throws RemoteException;
+	int isBillingSupported(int apiVersion,String packageName,String type);
 
 	Bundle getBuyIntent(int apiVersion,String packageName,String sku,String type,
-	        String developerPayload) throws RemoteException;
+	        String developerPayload);
 
-	Bundle getPurchases(int apiVersion,String packageName,String type,String continuationToken)
-	        throws RemoteException;
+	Bundle getPurchases(int apiVersion,String packageName,String type,String continuationToken);
 
-	int consumePurchase(int apiVersion,String packageName,String purchaseToken)
-	        throws RemoteException;
+	int consumePurchase(int apiVersion,String packageName,String purchaseToken);
 
 	abstract class Stub extends Binder implements IInAppBillingService{
 		static final String DESCRIPTOR="com.android.vending.billing.IInAppBillingService";

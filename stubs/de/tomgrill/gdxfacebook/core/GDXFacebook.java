@@ -13,7 +13,6 @@ import java.net.URLEncoder;
 public class GDXFacebook{
 	final GDXFacebookConfig config;
 	GDXFacebookAccessToken accessToken;
-	GDXFacebookAccessToken signedInUser;
 
 	GDXFacebook(GDXFacebookConfig config){
 		this.config=config;
@@ -21,16 +20,16 @@ public class GDXFacebook{
 
 	/** Plays the user's part of the sign-in dialog. */
 	public void signInUser(String token){
-		signedInUser=new GDXFacebookAccessToken(token);
+		accessToken=new GDXFacebookAccessToken(token);
 	}
 
 	public void signIn(SignInMode mode,Array<String> permissions,GDXFacebookCallback callback){
-		if(signedInUser==null){
+		if(accessToken==null){
 			callback.onCancel();
-			return;
 		}
-		accessToken=signedInUser;
-		callback.onSuccess(new SignInResult(accessToken));
+		else{
+			callback.onSuccess(new SignInResult(accessToken));
+		}
 	}
 
 	public void newGraphRequest(GDXFacebookGraphRequest request,GDXFacebookCallback callback){

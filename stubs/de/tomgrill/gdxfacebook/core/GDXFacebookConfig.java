@@ -1,4 +1,4 @@
-// Replacement for gdx-facebook's settings (gdx-facebook is not served).
+// Replacement for part of gdx-facebook, which is not served.
 package de.tomgrill.gdxfacebook.core;
 
 public class GDXFacebookConfig{

@@ -1,4 +1,4 @@
-// Replacement for gdx-facebook's error: the Graph API's error answer.
+// Replacement for part of gdx-facebook, which is not served.
 package de.tomgrill.gdxfacebook.core;
 
 public class GDXFacebookError{

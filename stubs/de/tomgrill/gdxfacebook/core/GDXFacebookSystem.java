@@ -1,4 +1,4 @@
-// Replacement for gdx-facebook's installer (gdx-facebook is not served).
+// Replacement for part of gdx-facebook, which is not served.
 package de.tomgrill.gdxfacebook.core;
 
 public class GDXFacebookSystem{

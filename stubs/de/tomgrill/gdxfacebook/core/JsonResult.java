@@ -1,4 +1,4 @@
-// Replacement for gdx-facebook's graph result: the Graph API's JSON answer.
+// Replacement for part of gdx-facebook, which is not served.
 package de.tomgrill.gdxfacebook.core;
 
 import com.badlogic.gdx.utils.JsonReader;

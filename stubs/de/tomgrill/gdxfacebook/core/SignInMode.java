@@ -1,4 +1,4 @@
-// Replacement for gdx-facebook's sign-in mode (gdx-facebook is not served).
+// Replacement for part of gdx-facebook, which is not served.
 package de.tomgrill.gdxfacebook.core;
 
 public enum SignInMode{

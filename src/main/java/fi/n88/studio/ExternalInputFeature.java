@@ -40,9 +40,8 @@ class ExternalInputFeature implements ExternalInput{
 						if(actionId!=EditorInfo.IME_ACTION_DONE){
 							return false;
 						}
-						String typed=field.getText().toString();
-						dismissListener.onImeBack(field,typed);
-						callback.onTextInput(typed);
+						dismissListener.onImeBack();
+						callback.onTextInput(field.getText().toString());
 						return true;
 					}
 				});

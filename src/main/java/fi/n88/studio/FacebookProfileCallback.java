@@ -1,22 +1,16 @@
 package fi.n88.studio;
 
-import de.tomgrill.gdxfacebook.core.GDXFacebookCallback;
-import de.tomgrill.gdxfacebook.core.GDXFacebookError;
 import de.tomgrill.gdxfacebook.core.JsonResult;
 import de.tomgrill.gdxfacebook.core.Result;
 
 import game.client.login.openid.OpenIDLogin;
 
-class FacebookProfileCallback implements GDXFacebookCallback{
-
-	final FacebookLogin facebookLogin;
-
-	final OpenIDLogin.FacebookAccessTokenCallBack callback;
+/** Keeps the user's id from the "me" profile and answers with the token; fails as sign-in does. */
+class FacebookProfileCallback extends FacebookSignInCallback{
 
 	FacebookProfileCallback(FacebookLogin facebookLogin,
 	        OpenIDLogin.FacebookAccessTokenCallBack callback){
-		this.facebookLogin=facebookLogin;
-		this.callback=callback;
+		super(facebookLogin,callback);
 	}
 
 	@Override
@@ -29,22 +23,5 @@ class FacebookProfileCallback implements GDXFacebookCallback{
 			return;
 		}
 		callback.getAccessToken(facebookLogin.accessToken);
-	}
-
-	@Override
-	public void onError(GDXFacebookError error){
-		FacebookLogin.logger.c("FB PROFILE ERROR"+error);
-		callback.getException("Can not signin fb");
-	}
-
-	@Override
-	public void onCancel(){
-		callback.getException("Can not signin fb");
-	}
-
-	@Override
-	public void onFail(Throwable exception){
-		FacebookLogin.logger.c("FB PROFILE FAIL"+exception);
-		callback.getException("Can not signin fb");
 	}
 }

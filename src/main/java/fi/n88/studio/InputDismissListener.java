@@ -17,7 +17,7 @@ class InputDismissListener implements InputField.OnEditTextImeBackListener{
 	}
 
 	@Override
-	public void onImeBack(InputField field,String text){
+	public void onImeBack(){
 		imManager.hideSoftInputFromWindow(field.getWindowToken(),0);
 		launcher.rootLayout.removeView(field);
 	}

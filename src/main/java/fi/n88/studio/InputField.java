@@ -7,7 +7,7 @@ import android.widget.EditText;
 class InputField extends EditText{
 
 	interface OnEditTextImeBackListener{
-		void onImeBack(InputField field,String text);
+		void onImeBack();
 	}
 
 	private OnEditTextImeBackListener imeBackListener;
@@ -24,7 +24,7 @@ class InputField extends EditText{
 	public boolean onKeyPreIme(int keyCode,KeyEvent event){
 		if(keyCode==KeyEvent.KEYCODE_BACK&&event.getAction()==KeyEvent.ACTION_UP&&
 		        imeBackListener!=null){
-			imeBackListener.onImeBack(this,getText().toString());
+			imeBackListener.onImeBack();
 		}
 		return super.onKeyPreIme(keyCode,event);
 	}

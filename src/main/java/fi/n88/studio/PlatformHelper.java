@@ -17,7 +17,7 @@ import game.client.core.feature.SMSSender;
 
 import java.io.InputStream;
 
-class PlatformHelper{
+class PlatformHelper implements View.OnSystemUiVisibilityChangeListener{
 
 	static final int AVATAR_REQUEST_CODE=1001;
 
@@ -38,7 +38,6 @@ class PlatformHelper{
 			        .versionName;
 		}
 		catch(Exception e){
-			// Unknown version stays empty
 		}
 		deviceInfo=new DeviceInfoRequest(Build.MODEL,Build.VERSION.RELEASE,appVersion);
 		return deviceInfo;
@@ -100,17 +99,16 @@ class PlatformHelper{
 		launcher.onWindowFocusChanged(true);
 	}
 
-	/** Hides the bars again whenever the system shows them. */
 	void registerUiVisibilityListener(){
-		launcher.getWindow().getDecorView().setOnSystemUiVisibilityChangeListener(
-		        new View.OnSystemUiVisibilityChangeListener(){
-			        @Override
-			        public void onSystemUiVisibilityChange(int visibility){
-				        if((visibility&View.SYSTEM_UI_FLAG_FULLSCREEN)==0){
-					        restoreImmersiveMode();
-				        }
-			        }
-		        });
+		launcher.getWindow().getDecorView().setOnSystemUiVisibilityChangeListener(this);
+	}
+
+	/** Hides the bars again whenever the system shows them. */
+	@Override
+	public void onSystemUiVisibilityChange(int visibility){
+		if((visibility&View.SYSTEM_UI_FLAG_FULLSCREEN)==0){
+			restoreImmersiveMode();
+		}
 	}
 
 	void onResume(){

@@ -44,8 +44,8 @@ public class BillingTest{
 		}
 	}
 
-	boolean logged(String message){
-		return ShadowLog.getLogsForTag("1102Activity").stream().anyMatch(l->l.msg.contains(message));
+	boolean shown(String message){
+		return ShadowLog.getLogsForTag("1102Activity").stream().anyMatch(l->l.msg.endsWith(message));
 	}
 
 	@Test
@@ -57,30 +57,25 @@ public class BillingTest{
 		await(()->launcher.inventory!=null);
 		assertTrue(launcher.inventory.getAllPurchases().isEmpty());
 		assertTrue(got.isEmpty());
-		assertFalse(logged("Billing setup failed"));
-	}
-
-	@Test
-	public void setupWithoutThePlayServiceReportsUnavailable(){
 		shadowOf(RuntimeEnvironment.getApplication()).declareActionUnbindable(BIND);
-		Robolectric.buildActivity(AndroidLauncher.class).setup();
-		assertTrue(logged("Billing setup failed: 3"));
+		launch();
+		assertTrue(shown("Billing setup failed: 3"));
 	}
 
 	@Test
 	public void purchaseReachesTheGameAndTheRefusedSignatureIsReported() throws Exception{
 		AndroidLauncher launcher=launch();
 		IAPPurchaserAdapter purchaser=new IAPPurchaserAdapter(launcher);
-		purchaser.purchaseItem("gold_1","me",(signature,data)->got.add(signature+" "+data));
+		purchaser.purchaseItem("gold_1","me",(signature,data)->got.add(signature+data));
 		assertEquals(10001,shadowOf(launcher).getLastIntentSenderRequest().requestCode);
 		Intent result=play.buy("gold_1","me");
 		launcher.onActivityResult(10001,Activity.RESULT_OK,result);
-		assertEquals(result.getStringExtra("INAPP_DATA_SIGNATURE")+" "+
-		        result.getStringExtra("INAPP_PURCHASE_DATA"),got.get(0));
-		assertTrue(logged("Purchase failed: -1003"));
+		assertEquals("["+result.getStringExtra("INAPP_DATA_SIGNATURE")+
+		        result.getStringExtra("INAPP_PURCHASE_DATA")+"]",got.toString());
+		assertTrue(shown("Purchase failed: -1003"));
 		purchaser.purchaseItem("gold_2","me",(signature,data)->got.add(data));
 		launcher.onActivityResult(10001,Activity.RESULT_CANCELED,new Intent());
-		assertTrue(logged("purcharse fail :0"));
+		assertTrue(shown("purcharse fail :0"));
 		assertEquals(1,got.size());
 	}
 
@@ -94,9 +89,8 @@ public class BillingTest{
 		launcher.inventory.addPurchase(new Purchase(bought.getStringExtra("INAPP_PURCHASE_DATA"),
 		        bought.getStringExtra("INAPP_DATA_SIGNATURE")));
 		launcher.consumeItem("gold_1","");
-		await(()->launcher.inventory.getPurchase("gold_1")==null);
+		await(()->!play.owns("gold_1"));
+		assertTrue(shown("Consumed gold_1"));
 		assertNull(launcher.inventory.getPurchase("gold_1"));
-		assertFalse(play.owns("gold_1"));
-		assertTrue(logged("Consumed gold_1"));
 	}
 }

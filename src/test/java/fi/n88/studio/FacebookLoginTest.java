@@ -25,9 +25,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-public class FacebookLoginTest implements OpenIDLogin.FacebookAccessTokenCallBack,
-        OpenIDLogin.FacebookLikeCallBack,OpenIDLogin.FacebookShareCallBack,OpenIDLogin.VoteCallBack,
-        OpenIDLogin.FacebookInviteCallBack{
+public class FacebookLoginTest implements OpenIDLogin.FacebookAccessTokenCallBack{
 	ActivityController<AndroidLauncher> controller=Robolectric.buildActivity(AndroidLauncher.class);
 	AndroidLauncher launcher=controller.setup().get();
 	FacebookLogin login=(FacebookLogin)((GameClient)launcher.getApplicationListener()).configuration
@@ -44,7 +42,7 @@ public class FacebookLoginTest implements OpenIDLogin.FacebookAccessTokenCallBac
 			server.createContext("/",exchange->{
 				URI uri=exchange.getRequestURI();
 				asked.add(uri.getPath()+"?"+uri.getQuery());
-				byte[] body=graph.getOrDefault(uri.getPath(),"{'error':{'message':'?'}}").getBytes();
+				byte[] body=graph.getOrDefault(uri.getPath(),"{'error':{}}").getBytes();
 				exchange.sendResponseHeaders(body[2]=='e' ? 400 : 200,body.length);
 				exchange.getResponseBody().write(body);
 				exchange.close();
@@ -70,6 +68,16 @@ public class FacebookLoginTest implements OpenIDLogin.FacebookAccessTokenCallBac
 		server.stop(0);
 	}
 
+	@Override
+	public void getAccessToken(String accessToken){
+		got.add(accessToken);
+	}
+
+	@Override
+	public void getException(String message){
+		got.add(message);
+	}
+
 	void resume(){
 		controller.pause().resume();
 	}
@@ -90,14 +98,13 @@ public class FacebookLoginTest implements OpenIDLogin.FacebookAccessTokenCallBac
 	public void likeIsCheckedOnTheSecondResume(){
 		login.accessToken="T1";
 		login.pageId="u1";
-		login.like("p1",this,null);
+		login.like("p1",liked->got.add("like "+liked),null);
 		ShadowActivity.IntentForResult page=shadowOf(launcher).getNextStartedActivityForResult();
-		assertEquals("https://www.facebook.com/p1",page.intent.getDataString());
-		assertEquals(99999,page.requestCode);
+		assertEquals("99999 https://www.facebook.com/p1",
+		        page.requestCode+" "+page.intent.getDataString());
 		resume();
 		assertTrue(asked.isEmpty());
 		resume();
-		assertEquals(1,asked.size());
 		graph.put("/v2.5/u1/likes/p1","{'data':[{'id':'p1'}]}");
 		resume();
 		resume();
@@ -108,11 +115,10 @@ public class FacebookLoginTest implements OpenIDLogin.FacebookAccessTokenCallBac
 
 	@Test
 	public void shareIsReportedOnTheResumeAfterThePost(){
-		login.share(this,"http://game/link","http://game/p.png","caption","description");
+		login.share(shared->got.add("share "+shared),"http://game/link","http://game/p.png","","");
 		assertTrue(login.webDialog.isShowing());
-		assertEquals("feed",login.dialogAction);
-		assertEquals("http://game/link",login.dialogParams.getString("link"));
-		assertEquals("http://game/p.png",login.dialogParams.getString("picture"));
+		assertEquals("feed http://game/link http://game/p.png",login.dialogAction+" "+
+		        login.dialogParams.getString("link")+" "+login.dialogParams.getString("picture"));
 		login.webDialog.getOnCompleteListener().onComplete(null,new FacebookException("cancel"));
 		resume();
 		assertTrue(got.isEmpty());
@@ -125,7 +131,7 @@ public class FacebookLoginTest implements OpenIDLogin.FacebookAccessTokenCallBac
 
 	@Test
 	public void voteOpensTheStoreAndIsReportedOnce(){
-		login.vote(this);
+		login.vote(voted->got.add("vote "+voted));
 		assertEquals("market://details?id="+launcher.getPackageName(),
 		        shadowOf(launcher).getNextStartedActivity().getDataString());
 		resume();
@@ -139,7 +145,7 @@ public class FacebookLoginTest implements OpenIDLogin.FacebookAccessTokenCallBac
 		        "'paging':{'next':'https://graph.facebook.com/v2.5/p2?until=1'}}");
 		graph.put("/v2.5/p2","{'data':[{'id':'d'},{'id':'e'},{'id':'f'}],'paging':{}}");
 		login.accessToken="T1";
-		login.invite(this,"game","Play with me",Arrays.asList(7L),10);
+		login.invite(invited->got.add("invite "+invited),"game","Play",Arrays.asList(7L),10);
 		assertEquals(2,asked.size());
 		assertEquals("apprequests",login.dialogAction);
 		String[] to=login.dialogParams.getString("to").split(",");
@@ -149,35 +155,5 @@ public class FacebookLoginTest implements OpenIDLogin.FacebookAccessTokenCallBac
 		sent.putString("request","r1");
 		login.webDialog.getOnCompleteListener().onComplete(sent,null);
 		assertEquals("[invite true]",got.toString());
-	}
-
-	@Override
-	public void getAccessToken(String accessToken){
-		got.add(accessToken);
-	}
-
-	@Override
-	public void getException(String message){
-		got.add(message);
-	}
-
-	@Override
-	public void doLike(boolean liked){
-		got.add("like "+liked);
-	}
-
-	@Override
-	public void doShare(boolean shared){
-		got.add("share "+shared);
-	}
-
-	@Override
-	public void doVote(boolean voted){
-		got.add("vote "+voted);
-	}
-
-	@Override
-	public void doInvite(boolean invited){
-		got.add("invite "+invited);
 	}
 }

@@ -25,18 +25,15 @@ public class FinActivityTest{
 			@Override
 			public void checkExit(int code){
 				status[0]=code;
-				throw new SecurityException("exit "+code);
+				throw new SecurityException();
 			}
 		});
 		try{
 			controller.create();
 		}
-		catch(RuntimeException e){
-			// the trapped exit
+		catch(SecurityException trappedExit){
 		}
-		finally{
-			System.setSecurityManager(null);
-		}
+		System.setSecurityManager(null);
 		assertEquals(0,status[0]);
 		assertTrue(controller.get().isFinishing());
 		assertEquals("Thoát ứng dụng ...",ShadowToast.getTextOfLatestToast());

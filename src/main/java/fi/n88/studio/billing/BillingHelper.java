@@ -6,10 +6,9 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
+import android.os.AsyncTask;
 import android.os.Bundle;
-import android.os.Handler;
 import android.os.IBinder;
-import android.os.Looper;
 
 import com.android.vending.billing.IInAppBillingService;
 
@@ -31,7 +30,6 @@ public class BillingHelper{
 
 	final Context context;
 	final String base64PublicKey;
-	final Handler handler=new Handler(Looper.getMainLooper());
 	IInAppBillingService service;
 	int purchaseRequestCode;
 	OnPurchaseFinishedListener purchaseListener;
@@ -69,14 +67,13 @@ public class BillingHelper{
 
 	/** Reads the owned purchases on a worker thread and reports on the main thread. */
 	public void queryInventoryAsync(final OnQueryInventoryFinishedListener listener){
-		new Thread(new Runnable(){
+		final Inventory inventory=new Inventory();
+		new AsyncTask<Void,Void,Integer>(){
 			@Override
-			public void run(){
-				final Inventory inventory=new Inventory();
-				int response;
+			protected Integer doInBackground(Void... none){
 				try{
 					Bundle owned=service.getPurchases(3,context.getPackageName(),"inapp",null);
-					response=owned.getInt("RESPONSE_CODE");
+					int response=owned.getInt("RESPONSE_CODE");
 					ArrayList<String> data=owned.getStringArrayList("INAPP_PURCHASE_DATA_LIST");
 					ArrayList<String> signatures=
 					        owned.getStringArrayList("INAPP_DATA_SIGNATURE_LIST");
@@ -85,19 +82,18 @@ public class BillingHelper{
 							inventory.addPurchase(new Purchase(data.get(i),signatures.get(i)));
 						}
 					}
+					return response;
 				}
 				catch(Exception e){
-					response=ERROR;
+					return ERROR;
 				}
-				final int result=response;
-				handler.post(new Runnable(){
-					@Override
-					public void run(){
-						listener.onQueryInventoryFinished(result,inventory);
-					}
-				});
 			}
-		}).start();
+
+			@Override
+			protected void onPostExecute(Integer response){
+				listener.onQueryInventoryFinished(response,inventory);
+			}
+		}.execute();
 	}
 
 	public void launchPurchaseFlow(Activity activity,String sku,int requestCode,
@@ -147,24 +143,22 @@ public class BillingHelper{
 	}
 
 	public void consumeAsync(final Purchase purchase,final OnConsumeFinishedListener listener){
-		new Thread(new Runnable(){
+		new AsyncTask<Void,Void,Integer>(){
 			@Override
-			public void run(){
-				int consumed=ERROR;
+			protected Integer doInBackground(Void... none){
 				try{
-					consumed=service.consumePurchase(3,context.getPackageName(),purchase.token);
+					return service.consumePurchase(3,context.getPackageName(),purchase.token);
 				}
 				catch(Exception e){
+					return ERROR;
 				}
-				final int response=consumed;
-				handler.post(new Runnable(){
-					@Override
-					public void run(){
-						listener.onConsumeFinished(response,purchase);
-					}
-				});
 			}
-		}).start();
+
+			@Override
+			protected void onPostExecute(Integer response){
+				listener.onConsumeFinished(response,purchase);
+			}
+		}.execute();
 	}
 
 	/** True only when the signature is the app key's SHA1withRSA signature of the data. */
