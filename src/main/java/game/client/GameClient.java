@@ -1,36 +1,22 @@
 package game.client;
 
-import com.badlogic.gdx.ApplicationListener;
-import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.*;
 import com.badlogic.gdx.assets.AssetManager;
 import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 
-import game.client.api.ClientInfo;
-import game.client.api.ConnectorNetty;
-import game.client.api.CurrencyFormatterDefault;
-import game.client.api.HttpClientMetaDataResolverDefault;
-import game.client.api.NetworkInfoResolver;
+import game.client.api.*;
 import game.client.api.cfg.Configuration;
 import game.client.api.event.Event;
 import game.client.api.queue.LockBasedEventQueue;
 import game.client.api.serializer.GameClientSerializerDefault;
-import game.client.core.feature.AvatarFilePicker;
-import game.client.core.feature.AvatarUploaderDefault;
-import game.client.core.feature.ExternalInput;
-import game.client.core.feature.IAPPurchaser;
-import game.client.core.feature.PhoneCaller;
-import game.client.core.feature.SMSSender;
+import game.client.core.feature.*;
 import game.client.core.image.ImageDownloader;
-import game.client.core.ui.screen.State;
-import game.client.core.ui.screen.StateAbstract;
-import game.client.core.ui.screen.StateContext;
+import game.client.core.ui.screen.*;
 import game.client.login.openid.OpenIDLogin;
-import game.client.screen.LoadingListener;
-import game.client.screen.LoadingState;
+import game.client.screen.*;
 
-import java.util.Collections;
-import java.util.List;
+import java.util.*;
 
 public class GameClient implements ApplicationListener,StateContext{
 	public final Configuration configuration=new Configuration();

@@ -2,10 +2,7 @@
 // Stub that hands a service in the same process to its caller.
 package com.android.vending.billing;
 
-import android.os.Binder;
-import android.os.Bundle;
-import android.os.IBinder;
-import android.os.IInterface;
+import android.os.*;
 
 public interface IInAppBillingService extends IInterface{
 	int isBillingSupported(int apiVersion,String packageName,String type);

@@ -2,17 +2,13 @@
 // own buy() call, and it signs with a key of its own, never the app's.
 package com.android.vending.billing;
 
-import android.app.PendingIntent;
-import android.app.Service;
+import android.app.*;
 import android.content.Intent;
-import android.os.Bundle;
-import android.os.IBinder;
+import android.os.*;
 import android.util.Base64;
 
-import java.security.KeyPairGenerator;
-import java.security.Signature;
-import java.util.ArrayList;
-import java.util.UUID;
+import java.security.*;
+import java.util.*;
 
 import org.json.JSONObject;
 

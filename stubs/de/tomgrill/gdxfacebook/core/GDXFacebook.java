@@ -3,12 +3,9 @@
 // real: an HTTP GET to the Graph API with the signed-in user's token.
 package de.tomgrill.gdxfacebook.core;
 
-import com.badlogic.gdx.utils.Array;
-import com.badlogic.gdx.utils.StreamUtils;
+import com.badlogic.gdx.utils.*;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
+import java.net.*;
 
 public class GDXFacebook{
 	final GDXFacebookConfig config;

@@ -1,8 +1,7 @@
 // Replacement for part of gdx-facebook, which is not served.
 package de.tomgrill.gdxfacebook.core;
 
-import com.badlogic.gdx.utils.JsonReader;
-import com.badlogic.gdx.utils.JsonValue;
+import com.badlogic.gdx.utils.*;
 
 public class JsonResult extends Result{
 	private final JsonValue jsonValue;

@@ -1,8 +1,6 @@
 package fi.n88.studio;
 
-import fi.n88.studio.billing.BillingHelper;
-import fi.n88.studio.billing.OnConsumeFinishedListener;
-import fi.n88.studio.billing.Purchase;
+import fi.n88.studio.billing.*;
 
 class ConsumeFinishedListener implements OnConsumeFinishedListener{
 

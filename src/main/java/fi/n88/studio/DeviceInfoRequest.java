@@ -4,17 +4,11 @@ import game.client.api.ClientInfo;
 
 class DeviceInfoRequest implements ClientInfo{
 
-	final String model;
+	String model;
 
-	final String androidVersion;
+	String androidVersion;
 
-	final String appVersion;
-
-	DeviceInfoRequest(String model,String androidVersion,String appVersion){
-		this.model=model;
-		this.androidVersion=androidVersion;
-		this.appVersion=appVersion;
-	}
+	String appVersion;
 
 	@Override
 	public String toString(){

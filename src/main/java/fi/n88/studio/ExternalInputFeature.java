@@ -1,8 +1,7 @@
 package fi.n88.studio;
 
 import android.view.KeyEvent;
-import android.view.inputmethod.EditorInfo;
-import android.view.inputmethod.InputMethodManager;
+import android.view.inputmethod.*;
 import android.widget.TextView;
 
 import game.client.core.feature.ExternalInput;

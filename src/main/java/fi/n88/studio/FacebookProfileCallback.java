@@ -1,7 +1,6 @@
 package fi.n88.studio;
 
-import de.tomgrill.gdxfacebook.core.JsonResult;
-import de.tomgrill.gdxfacebook.core.Result;
+import de.tomgrill.gdxfacebook.core.*;
 
 import game.client.login.openid.OpenIDLogin;
 

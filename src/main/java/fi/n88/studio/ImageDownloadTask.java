@@ -1,13 +1,11 @@
 package fi.n88.studio;
 
-import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
+import android.graphics.*;
 import android.os.AsyncTask;
 
 import game.client.core.image.ImageDownloaderListener;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
+import java.io.*;
 import java.net.URL;
 
 class ImageDownloadTask extends AsyncTask<String,Void,Bitmap>{

@@ -1,8 +1,6 @@
 package fi.n88.studio;
 
-import fi.n88.studio.billing.BillingHelper;
-import fi.n88.studio.billing.Inventory;
-import fi.n88.studio.billing.OnQueryInventoryFinishedListener;
+import fi.n88.studio.billing.*;
 
 class InventoryQueryListener implements OnQueryInventoryFinishedListener{
 

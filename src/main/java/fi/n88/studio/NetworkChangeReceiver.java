@@ -1,8 +1,6 @@
 package fi.n88.studio;
 
-import android.content.BroadcastReceiver;
-import android.content.Context;
-import android.content.Intent;
+import android.content.*;
 
 class NetworkChangeReceiver extends BroadcastReceiver{
 

@@ -11,9 +11,7 @@ import com.badlogic.gdx.utils.StreamUtils;
 
 import game.client.GameClient;
 import game.client.api.event.Event;
-import game.client.core.feature.AvatarFilePicker;
-import game.client.core.feature.PhoneCaller;
-import game.client.core.feature.SMSSender;
+import game.client.core.feature.*;
 
 import java.io.InputStream;
 
@@ -32,14 +30,15 @@ class PlatformHelper implements View.OnSystemUiVisibilityChangeListener{
 	}
 
 	DeviceInfoRequest buildDeviceInfo(){
-		String appVersion="";
+		deviceInfo=new DeviceInfoRequest();
+		deviceInfo.model=Build.MODEL;
+		deviceInfo.androidVersion=Build.VERSION.RELEASE;
 		try{
-			appVersion=launcher.getPackageManager().getPackageInfo(launcher.getPackageName(),0)
-			        .versionName;
+			deviceInfo.appVersion=launcher.getPackageManager()
+			        .getPackageInfo(launcher.getPackageName(),0).versionName;
 		}
 		catch(Exception e){
 		}
-		deviceInfo=new DeviceInfoRequest(Build.MODEL,Build.VERSION.RELEASE,appVersion);
 		return deviceInfo;
 	}
 

@@ -1,8 +1,7 @@
 package fi.n88.studio;
 
 import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
+import android.net.*;
 
 import game.client.api.NetworkInfoResolver;
 

@@ -7,8 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
-import android.net.ConnectivityManager;
-import android.net.Uri;
+import android.net.*;
 import android.os.Looper;
 import android.view.*;
 import android.view.inputmethod.EditorInfo;
@@ -16,19 +15,16 @@ import android.view.inputmethod.EditorInfo;
 import game.client.GameClient;
 import game.client.api.event.Event;
 import game.client.core.feature.*;
-import game.client.core.ui.screen.State;
+import game.client.screen.LoadingState;
 
 import java.io.ByteArrayInputStream;
-import java.lang.reflect.Proxy;
 import java.util.*;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import org.robolectric.*;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.*;
 
 @RunWith(RobolectricTestRunner.class)
 public class AndroidLauncherTest{
@@ -86,15 +82,19 @@ public class AndroidLauncherTest{
 
 	@Test
 	public void postsNetworkEvents(){
-		game.setState((State)Proxy.newProxyInstance(getClass().getClassLoader(),
-		        new Class<?>[]{State.class},(proxy,method,args)->{
-			        if(method.getName().equals("processEvent")){
-				        for(Event event:(List<Event>)args[0]){
-					        got.add(event.type);
-				        }
-			        }
-			        return method.getName().equals("isInited") ? false : null;
-		        }));
+		game.setState(new LoadingState(null,null,null){
+			@Override
+			public List<Event> processEvent(List<Event> events){
+				for(Event event:events){
+					got.add(event.type);
+				}
+				return events;
+			}
+
+			@Override
+			public void render(){
+			}
+		});
 		launcher.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
 		shadowOf(Looper.getMainLooper()).idle();
 		shadowOf(launcher.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);

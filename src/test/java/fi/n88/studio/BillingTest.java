@@ -4,24 +4,19 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ComponentName;
-import android.content.Intent;
+import android.content.*;
 import android.os.Looper;
 
 import com.android.vending.billing.InAppBillingService;
 
-import fi.n88.studio.billing.Inventory;
-import fi.n88.studio.billing.Purchase;
+import fi.n88.studio.billing.*;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.*;
 import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -89,8 +84,8 @@ public class BillingTest{
 		launcher.inventory.addPurchase(new Purchase(bought.getStringExtra("INAPP_PURCHASE_DATA"),
 		        bought.getStringExtra("INAPP_DATA_SIGNATURE")));
 		launcher.consumeItem("gold_1","");
-		await(()->!play.owns("gold_1"));
+		await(()->launcher.inventory.getPurchase("gold_1")==null);
 		assertTrue(shown("Consumed gold_1"));
-		assertNull(launcher.inventory.getPurchase("gold_1"));
+		assertFalse(play.owns("gold_1"));
 	}
 }

@@ -15,14 +15,11 @@ import java.io.IOException;
 import java.net.*;
 import java.util.*;
 
-import org.junit.After;
-import org.junit.Test;
+import org.junit.*;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import org.robolectric.*;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.*;
 
 @RunWith(RobolectricTestRunner.class)
 public class FacebookLoginTest implements OpenIDLogin.FacebookAccessTokenCallBack{
@@ -119,7 +116,7 @@ public class FacebookLoginTest implements OpenIDLogin.FacebookAccessTokenCallBac
 		assertTrue(login.webDialog.isShowing());
 		assertEquals("feed http://game/link http://game/p.png",login.dialogAction+" "+
 		        login.dialogParams.getString("link")+" "+login.dialogParams.getString("picture"));
-		login.webDialog.getOnCompleteListener().onComplete(null,new FacebookException("cancel"));
+		login.webDialog.getOnCompleteListener().onComplete(null,new FacebookException());
 		resume();
 		assertTrue(got.isEmpty());
 		Bundle posted=new Bundle();

@@ -3,8 +3,7 @@ package fi.n88.studio;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
+import android.graphics.*;
 import android.os.Looper;
 
 import com.sun.net.httpserver.HttpServer;
@@ -13,8 +12,7 @@ import game.client.core.image.ImageDownloaderListener;
 
 import java.io.ByteArrayOutputStream;
 import java.net.InetSocketAddress;
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;

@@ -1,9 +1,8 @@
 package fi.n88.studio;
 
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.*;
 
-/** libGDX asks native EGL, which Robolectric lacks, for OpenGL ES 2; a device's GL answers yes. */
+/** Answers libGDX's OpenGL ES 2 check as a device's EGL would: Robolectric has no EGL. */
 @Implements(className="com.badlogic.gdx.backends.android.AndroidGraphics",isInAndroidSdk=false)
 public class ShadowAndroidGraphics{
 	@Implementation

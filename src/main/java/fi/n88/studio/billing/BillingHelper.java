@@ -1,19 +1,12 @@
 package fi.n88.studio.billing;
 
-import android.app.Activity;
-import android.app.PendingIntent;
-import android.content.ComponentName;
-import android.content.Context;
-import android.content.Intent;
-import android.content.ServiceConnection;
-import android.os.AsyncTask;
-import android.os.Bundle;
-import android.os.IBinder;
+import android.app.*;
+import android.content.*;
+import android.os.*;
 
 import com.android.vending.billing.IInAppBillingService;
 
-import java.security.KeyFactory;
-import java.security.Signature;
+import java.security.*;
 import java.security.spec.X509EncodedKeySpec;
 import java.util.ArrayList;
 

@@ -1,9 +1,6 @@
 package fi.n88.studio.billing;
 
-import java.util.ArrayList;
-import java.util.LinkedHashMap;
-import java.util.List;
-import java.util.Map;
+import java.util.*;
 
 public class Inventory{
 	final Map<String,Purchase> purchases=new LinkedHashMap<String,Purchase>();

@@ -1,7 +1,6 @@
 package fi.n88.studio.billing;
 
-import org.json.JSONException;
-import org.json.JSONObject;
+import org.json.*;
 
 public class Purchase{
 	final String originalJson;

@@ -1,7 +1,6 @@
 package game.client.api.cfg;
 
-import java.util.HashMap;
-import java.util.Map;
+import java.util.*;
 
 public class Configuration{
 	private final Map<Class<?>,Object> values=new HashMap<Class<?>,Object>();

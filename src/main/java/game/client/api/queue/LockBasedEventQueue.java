@@ -2,8 +2,7 @@ package game.client.api.queue;
 
 import game.client.api.event.Event;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 import java.util.concurrent.locks.ReentrantLock;
 
 public class LockBasedEventQueue{

@@ -1,7 +1,6 @@
 package fi.n88.studio.facebook.model;
 
-import org.json.JSONArray;
-import org.json.JSONException;
+import org.json.*;
 
 public class FriendList{
 	final JSONArray friends;

@@ -5,9 +5,7 @@ import android.os.Bundle;
 import com.badlogic.gdx.utils.StreamUtils;
 
 import java.io.IOException;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
+import java.net.*;
 
 public class HttpUtil{
 	/**
