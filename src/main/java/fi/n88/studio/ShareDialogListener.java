@@ -5,10 +5,7 @@ import android.os.Bundle;
 import com.facebook.FacebookException;
 import com.facebook.internal.WebDialog;
 
-/**
- * A completed feed leaves the share to be reported on the next resume; a completed app request
- * reports the invitation. Cancel or error reports nothing.
- */
+/** A posted feed is reported on the next resume, a sent request at once; cancel reports nothing. */
 class ShareDialogListener implements WebDialog.OnCompleteListener{
 
 	final FacebookLogin facebookLogin;

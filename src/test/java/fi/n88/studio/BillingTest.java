@@ -39,6 +39,12 @@ public class BillingTest{
 		}
 	}
 
+	Purchase bought(String sku) throws Exception{
+		Intent result=play.buy(sku,"");
+		return new Purchase(result.getStringExtra("INAPP_PURCHASE_DATA"),
+		        result.getStringExtra("INAPP_DATA_SIGNATURE"));
+	}
+
 	boolean shown(String message){
 		return ShadowLog.getLogsForTag("1102Activity").stream().anyMatch(l->l.msg.endsWith(message));
 	}
@@ -52,6 +58,10 @@ public class BillingTest{
 		await(()->launcher.inventory!=null);
 		assertTrue(launcher.inventory.getAllPurchases().isEmpty());
 		assertTrue(got.isEmpty());
+		// Behind the check, a verified purchase reaches the game
+		launcher.inventory.addPurchase(bought("gold_3"));
+		launcher.setupListener.onQueryInventoryFinished(0,launcher.inventory);
+		assertEquals(1,got.size());
 		shadowOf(RuntimeEnvironment.getApplication()).declareActionUnbindable(BIND);
 		launch();
 		assertTrue(shown("Billing setup failed: 3"));
@@ -77,12 +87,11 @@ public class BillingTest{
 	@Test
 	public void consumesOnlyFromALoadedInventory() throws Exception{
 		AndroidLauncher launcher=launch();
-		Intent bought=play.buy("gold_1","");
+		Purchase gold=bought("gold_1");
 		launcher.consumeItem("gold_1","");
 		assertTrue(play.owns("gold_1"));
 		launcher.inventory=new Inventory();
-		launcher.inventory.addPurchase(new Purchase(bought.getStringExtra("INAPP_PURCHASE_DATA"),
-		        bought.getStringExtra("INAPP_DATA_SIGNATURE")));
+		launcher.inventory.addPurchase(gold);
 		launcher.consumeItem("gold_1","");
 		await(()->launcher.inventory.getPurchase("gold_1")==null);
 		assertTrue(shown("Consumed gold_1"));

@@ -8,10 +8,7 @@ import java.io.IOException;
 import java.net.*;
 
 public class HttpUtil{
-	/**
-	 * Sends the params as a URL-encoded query and returns the response body, an error status's
-	 * body too.
-	 */
+	/** Sends the params as a URL-encoded query; returns the body, an error status's too. */
 	public static String request(String url,String method,Bundle params) throws IOException{
 		StringBuilder query=new StringBuilder();
 		for(String key:params.keySet()){
