@@ -6,21 +6,11 @@ import android.widget.TextView;
 
 import game.client.core.feature.ExternalInput;
 
-class ExternalInputFeature implements ExternalInput{
-
-	final AndroidLauncher launcher;
-
-	final InputField field;
-
-	final InputMethodManager imManager;
-
-	final InputDismissListener dismissListener;
+/** Shows the field over the game view; on done, dismisses it as the back key does. */
+class ExternalInputFeature extends InputDismissListener implements ExternalInput{
 
 	ExternalInputFeature(AndroidLauncher launcher,InputField field,InputMethodManager imManager){
-		this.launcher=launcher;
-		this.field=field;
-		this.imManager=imManager;
-		dismissListener=new InputDismissListener(launcher,field,imManager);
+		super(launcher,field,imManager);
 	}
 
 	@Override
@@ -39,7 +29,7 @@ class ExternalInputFeature implements ExternalInput{
 						if(actionId!=EditorInfo.IME_ACTION_DONE){
 							return false;
 						}
-						dismissListener.onImeBack();
+						onImeBack();
 						callback.onTextInput(field.getText().toString());
 						return true;
 					}
