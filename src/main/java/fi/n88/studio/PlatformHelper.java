@@ -74,7 +74,6 @@ class PlatformHelper implements View.OnSystemUiVisibilityChangeListener{
 		};
 	}
 
-	/** Hands the picked image's bytes to the avatar callback; a cancelled pick hands nothing. */
 	void handleActivityResult(int requestCode,int resultCode,Intent data){
 		if(requestCode!=AVATAR_REQUEST_CODE||resultCode!=Activity.RESULT_OK||data==null||
 		        avatarCallback==null){

@@ -3,6 +3,9 @@ package fi.n88.studio;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.os.Bundle;
 
 import com.facebook.FacebookException;
@@ -134,6 +137,12 @@ public class FacebookLoginTest implements OpenIDLogin.FacebookAccessTokenCallBac
 		resume();
 		resume();
 		assertEquals("[vote true]",got.toString());
+		String store="https://play.google.com/store/apps/details?id="+launcher.getPackageName();
+		shadowOf(launcher.getPackageManager()).addResolveInfoForIntent(
+		        new Intent(Intent.ACTION_VIEW,Uri.parse(store)),new ResolveInfo());
+		shadowOf(launcher.getApplication()).checkActivities(true);
+		login.vote(null);
+		assertEquals(store,shadowOf(launcher).getNextStartedActivity().getDataString());
 	}
 
 	@Test

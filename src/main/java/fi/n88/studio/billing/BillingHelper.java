@@ -58,7 +58,6 @@ public class BillingHelper{
 		}
 	}
 
-	/** Reads the owned purchases on a worker thread and reports on the main thread. */
 	public void queryInventoryAsync(final OnQueryInventoryFinishedListener listener){
 		final Inventory inventory=new Inventory();
 		new AsyncTask<Void,Void,Integer>(){

@@ -3,7 +3,6 @@ package fi.n88.studio.billing;
 import android.util.Base64;
 
 public class Decoder{
-	/** The bytes of a Base64 string. */
 	public static byte[] decode(String base64){
 		return Base64.decode(base64,Base64.DEFAULT);
 	}
