@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 public class GameClientTest{
 	int draws;
 
-	/** Answers as the device would: every shader compiles, and GL20 is the fake GL. */
+	/** Answers as a device would: every shader compiles. */
 	<T> T fake(Class<T> type){
 		return type.cast(Proxy.newProxyInstance(getClass().getClassLoader(),new Class<?>[]{type},
 		        (proxy,method,args)->{
