@@ -121,9 +121,10 @@ public class BillingHelper{
 		try{
 			if(resultCode==Activity.RESULT_OK){
 				response=VERIFICATION_FAILED;
+				String purchaseData=data.getStringExtra("INAPP_PURCHASE_DATA");
 				String signature=data.getStringExtra("INAPP_DATA_SIGNATURE");
-				if(verify(data.getStringExtra("INAPP_PURCHASE_DATA"),signature)){
-					purchase=new Purchase(data.getStringExtra("INAPP_PURCHASE_DATA"),signature);
+				if(verify(purchaseData,signature)){
+					purchase=new Purchase(purchaseData,signature);
 					response=OK;
 				}
 			}
