@@ -32,7 +32,8 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import org.a.c_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 import org.json.JSONObject;
 
 /**
@@ -42,7 +43,7 @@ import org.json.JSONObject;
 public class FacebookLogin implements OpenIDLogin{
 
 	/** Logger. */
-	final static org.a.b_2 logger=c_2.a(FacebookLogin.class);
+	final static Logger logger=LoggerFactory.getLogger(FacebookLogin.class);
 
 	public FacebookLogin(Activity activity){
 		this.activity=activity;
@@ -143,7 +144,7 @@ public class FacebookLogin implements OpenIDLogin{
 
 	@Override
 	public void loginFacebook(final FacebookAccessTokenCallBack callback){
-		logger.c("FB SINGING....");
+		logger.info("FB SINGING....");
 
 		final Array<String> permissions=new Array<String>();
 		permissions.add("email");

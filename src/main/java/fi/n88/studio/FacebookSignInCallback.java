@@ -30,7 +30,7 @@ class FacebookSignInCallback implements GDXFacebookCallback{
 
 	public void handleSignIn(SignInResult result){
 
-		FacebookLogin.logger.c("FB SUCCES"+result);
+		FacebookLogin.logger.info("FB SUCCES"+result);
 
 		GDXFacebookAccessToken accessToken=result.getAccessToken();
 
@@ -43,21 +43,21 @@ class FacebookSignInCallback implements GDXFacebookCallback{
 
 	@Override
 	public void onError(GDXFacebookError error){
-		FacebookLogin.logger.c("FB SINGING...."+error);
+		FacebookLogin.logger.info("FB SINGING...."+error);
 		callback.getException("Can not signin fb");
 
 	}
 
 	@Override
 	public void onCancel(){
-		FacebookLogin.logger.c("FB CANCEL");
+		FacebookLogin.logger.info("FB CANCEL");
 		callback.getException("Can not signin fb");
 
 	}
 
 	@Override
 	public void onFail(Throwable exception){
-		FacebookLogin.logger.c("FB FAIL"+exception);
+		FacebookLogin.logger.info("FB FAIL"+exception);
 		callback.getException("Can not signin fb");
 
 	}
