@@ -65,7 +65,7 @@ public class AndroidLauncher extends AndroidApplication{
 	protected void onCreate(Bundle savedInstanceState){
 		super.onCreate(savedInstanceState);
 
-		io.a.a.a.f.a(this,new com.a.a.a_2());
+		io.fabric.sdk.android.Fabric.with(this,new com.crashlytics.android.Crashlytics());
 		FacebookSdk.sdkInitialize(getApplicationContext());
 
 		AndroidApplicationConfiguration config=new AndroidApplicationConfiguration();
