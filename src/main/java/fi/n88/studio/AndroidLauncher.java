@@ -346,7 +346,7 @@ public class AndroidLauncher extends AndroidApplication{
 			registerReceiver(networkReceiver,intentFilter);
 			AppEventsLogger.activateApp(this,facebookAppId);
 
-			facebookLogin.likePending=!facebookLogin.likePending ? true : false;
+			facebookLogin.likePending=!facebookLogin.likePending;
 			// Each notify call fires only when its callback and pending flag are both set, and it
 			// clears both after firing, so each fires at most once per request.
 			facebookLogin.notifyLikeCallBack();

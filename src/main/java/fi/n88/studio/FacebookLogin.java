@@ -207,7 +207,7 @@ public class FacebookLogin implements OpenIDLogin{
 			else{
 				String jsonLiker="";
 				if(!jsonProfile.isNull("data")){
-					String jsonLikers=jsonProfile.getString("data").toString();
+					String jsonLikers=jsonProfile.getString("data");
 					FriendList likers=new FriendList(jsonLikers);
 					if(likers.length()>0){
 						jsonLiker=likers.getString(0);
@@ -362,7 +362,6 @@ public class FacebookLogin implements OpenIDLogin{
 	        List<Long> ids,int facebookLimit){
 		this.inviteCallback=inviteCallBack;
 		try{
-			this.inviteCallback=inviteCallBack;
 			// The request dialog is built on the UI thread by AppRequestTask.
 			activity.runOnUiThread(new AppRequestTask(this,source,facebookLimit,ids,message));
 		}
@@ -399,7 +398,7 @@ public class FacebookLogin implements OpenIDLogin{
 					tempJsonList.clear();
 					jsonProfile=new JSONObject(searchResults);
 					if(!jsonProfile.isNull("data")){
-						String jsonFriends=jsonProfile.getString("data").toString();
+						String jsonFriends=jsonProfile.getString("data");
 						FriendList friends=new FriendList(jsonFriends);
 						loadMoreCount=friends.length();
 						int frStart=0;
@@ -425,12 +424,11 @@ public class FacebookLogin implements OpenIDLogin{
 							String jsonPaging=jsonProfile.getString("paging");
 							jsonProfile=new JSONObject(jsonPaging);
 							if(!jsonProfile.isNull("next")){
-								String nextPageURL=jsonProfile.getString("next").toString();
+								String nextPageURL=jsonProfile.getString("next");
 								String untilText="until=";
 								int startUntil=nextPageURL.lastIndexOf(untilText)+untilText.length();
 								String untilValue=
-								        nextPageURL.substring(startUntil,nextPageURL.length())
-								                .toString();
+								        nextPageURL.substring(startUntil,nextPageURL.length());
 								// Paging continues only while the next URL carries a non-empty
 								// until value and the limit is not yet reached.
 								if(!untilValue.equals("")&&
@@ -450,7 +448,7 @@ public class FacebookLogin implements OpenIDLogin{
 						}
 					}
 				}
-				while(loadMoreFriends==true&&loadMoreCount>0
+				while(loadMoreFriends&&loadMoreCount>0
 				        &&(results.size()<limit||limit<0));
 			}
 		}
