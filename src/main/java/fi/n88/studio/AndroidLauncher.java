@@ -75,7 +75,7 @@ public class AndroidLauncher extends AndroidApplication{
 		// Init image module with cache size set to 1/8 of app memory
 		BitmapCache.getInstance().initCache();
 
-		DeviceInfoRequest clientInfo=gameManager.buildDeviceInfo();
+		DeviceInfo clientInfo=gameManager.buildDeviceInfo();
 
 		SMSSender smsSender=gameManager.createSmsSender();
 
@@ -83,7 +83,7 @@ public class AndroidLauncher extends AndroidApplication{
 
 		AvatarFilePicker avatarFilePicker=gameManager.createAvatarPicker();
 
-		StoreVersionUpdater networkInfoResolver=new StoreVersionUpdater(this);
+		AndroidNetworkInfoResolver networkInfoResolver=new AndroidNetworkInfoResolver(this);
 
 		configureHttpKeepAlive();
 
@@ -242,7 +242,7 @@ public class AndroidLauncher extends AndroidApplication{
 
 	fi.n88.studio.billing.OnPurchaseFinishedListener purchaseFinishedListener=new PurchaseFinishedListener(this);
 
-	fi.n88.studio.billing.OnQueryInventoryFinishedListener consumeFinishedListener=new InventoryConsumeListener(this);
+	fi.n88.studio.billing.OnQueryInventoryFinishedListener inventoryReloadListener=new InventoryReloadListener(this);
 
 	boolean onInventoryLoaded(fi.n88.studio.billing.Inventory inventory){
 
@@ -300,21 +300,21 @@ public class AndroidLauncher extends AndroidApplication{
 		this.purchaseCallback=getPurchaseData;
 		Log.d("1102Activity","Query Inventory");
 
-		runOnUiThread(new LauncherStarter(this));
+		runOnUiThread(new InventoryQueryTask(this));
 
 	}
 
-	fi.n88.studio.billing.OnQueryInventoryFinishedListener setupListener=new InventoryQueryListener(this);
+	fi.n88.studio.billing.OnQueryInventoryFinishedListener queryInventoryListener=new InventoryQueryListener(this);
 
-	public void startSetup(){
+	public void startInventoryQuery(){
 		try{
-			billingHelper.queryInventoryAsync(setupListener);
+			billingHelper.queryInventoryAsync(queryInventoryListener);
 		}
 		catch(Exception e){
 		}
 	}
 
-	fi.n88.studio.billing.OnConsumeFinishedListener queryInventoryListener=
+	fi.n88.studio.billing.OnConsumeFinishedListener consumeFinishedListener=
 	        new ConsumeFinishedListener(this);
 
 	@Override

@@ -17,7 +17,7 @@ class ConsumeTask implements Runnable{
 	public void run(){
 		Purchase purchase=launcher.inventory.getPurchase(sku);
 		if(purchase!=null){
-			launcher.billingHelper.consumeAsync(purchase,launcher.queryInventoryListener);
+			launcher.billingHelper.consumeAsync(purchase,launcher.consumeFinishedListener);
 		}
 	}
 }

@@ -12,7 +12,7 @@ class NetworkChangeReceiver extends BroadcastReceiver{
 
 	@Override
 	public void onReceive(Context context,Intent intent){
-		NetworkState state=new StoreVersionUpdater(launcher).isNetworkAvailable()
+		NetworkState state=new AndroidNetworkInfoResolver(launcher).isNetworkAvailable()
 		        ? NetworkState.ISCONNECTED : NetworkState.ISLOST;
 		launcher.gameManager.postNetworkEvent(state.getValue());
 	}

@@ -21,7 +21,7 @@ class PlatformHelper implements View.OnSystemUiVisibilityChangeListener{
 
 	final AndroidLauncher launcher;
 
-	DeviceInfoRequest deviceInfo;
+	DeviceInfo deviceInfo;
 
 	AvatarFilePicker.AvatarPickCallBack avatarCallback;
 
@@ -29,8 +29,8 @@ class PlatformHelper implements View.OnSystemUiVisibilityChangeListener{
 		this.launcher=launcher;
 	}
 
-	DeviceInfoRequest buildDeviceInfo(){
-		deviceInfo=new DeviceInfoRequest();
+	DeviceInfo buildDeviceInfo(){
+		deviceInfo=new DeviceInfo();
 		deviceInfo.model=Build.MODEL;
 		deviceInfo.androidVersion=Build.VERSION.RELEASE;
 		try{

@@ -16,6 +16,6 @@ class PurchaseFinishedListener implements OnPurchaseFinishedListener{
 			launcher.showMessage("Purchase failed: "+response);
 			return;
 		}
-		launcher.billingHelper.queryInventoryAsync(launcher.consumeFinishedListener);
+		launcher.billingHelper.queryInventoryAsync(launcher.inventoryReloadListener);
 	}
 }

@@ -60,7 +60,7 @@ public class BillingTest{
 		assertTrue(got.isEmpty());
 		// Behind the check, a verified purchase reaches the game
 		launcher.inventory.addPurchase(bought("gold_3"));
-		launcher.setupListener.onQueryInventoryFinished(0,launcher.inventory);
+		launcher.queryInventoryListener.onQueryInventoryFinished(0,launcher.inventory);
 		assertEquals(1,got.size());
 		shadowOf(RuntimeEnvironment.getApplication()).declareActionUnbindable(BIND);
 		launch();

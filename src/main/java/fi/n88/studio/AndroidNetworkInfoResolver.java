@@ -5,11 +5,11 @@ import android.net.*;
 
 import game.client.api.NetworkInfoResolver;
 
-class StoreVersionUpdater implements NetworkInfoResolver{
+class AndroidNetworkInfoResolver implements NetworkInfoResolver{
 
 	final AndroidLauncher launcher;
 
-	StoreVersionUpdater(AndroidLauncher launcher){
+	AndroidNetworkInfoResolver(AndroidLauncher launcher){
 		this.launcher=launcher;
 	}
 

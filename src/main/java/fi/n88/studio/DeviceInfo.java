@@ -2,7 +2,7 @@ package fi.n88.studio;
 
 import game.client.api.ClientInfo;
 
-class DeviceInfoRequest implements ClientInfo{
+class DeviceInfo implements ClientInfo{
 
 	String model;
 

@@ -2,11 +2,11 @@ package fi.n88.studio;
 
 import fi.n88.studio.billing.*;
 
-class InventoryConsumeListener implements OnQueryInventoryFinishedListener{
+class InventoryReloadListener implements OnQueryInventoryFinishedListener{
 
 	final AndroidLauncher launcher;
 
-	InventoryConsumeListener(AndroidLauncher launcher){
+	InventoryReloadListener(AndroidLauncher launcher){
 		this.launcher=launcher;
 	}
 
