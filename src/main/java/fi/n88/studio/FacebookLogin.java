@@ -63,7 +63,7 @@ public class FacebookLogin implements OpenIDLogin{
 	String accessToken="";
 
 	/** User identifier. */
-	String pageId="";
+	String userId="";
 
 	String shareLink="";
 
@@ -269,7 +269,7 @@ public class FacebookLogin implements OpenIDLogin{
 			Log.d("FB","OnLikeCallBack");
 			try{
 				Log.d("FB","Timed Like:"+
-				        checkPageLiked(accessToken,pageId,likePageId));
+				        checkPageLiked(accessToken,userId,likePageId));
 				likeCallback.doLike(true);
 				Toast.makeText(activity,"Cảm ơn bạn đã like fanpage."+"Chức bạn chơi game vui vẻ !"
 				        ,Toast.LENGTH_SHORT).show();

@@ -15,7 +15,7 @@ class FacebookProfileCallback extends FacebookSignInCallback{
 	@Override
 	public void onSuccess(Result result){
 		try{
-			facebookLogin.pageId=((JsonResult)result).getJsonValue().getString("id");
+			facebookLogin.userId=((JsonResult)result).getJsonValue().getString("id");
 		}
 		catch(Exception e){
 			onFail(e);

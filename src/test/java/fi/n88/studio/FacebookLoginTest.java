@@ -91,13 +91,13 @@ public class FacebookLoginTest implements OpenIDLogin.FacebookAccessTokenCallBac
 		login.loginFacebook(this);
 		assertEquals("[Can not signin fb, T1]",got.toString());
 		assertEquals("[/v2.6/me?access_token=T1]",asked.toString());
-		assertEquals("u1",login.pageId);
+		assertEquals("u1",login.userId);
 	}
 
 	@Test
 	public void likeIsCheckedOnTheSecondResume(){
 		login.accessToken="T1";
-		login.pageId="u1";
+		login.userId="u1";
 		login.like("p1",liked->got.add("like "+liked),null);
 		ShadowActivity.IntentForResult page=shadowOf(launcher).getNextStartedActivityForResult();
 		assertEquals("99999 https://www.facebook.com/p1",
