@@ -19,10 +19,13 @@ public class LockBasedEventQueue{
 		}
 	}
 
-	/** Takes all queued events, oldest first. */
+	/** Takes all queued events, oldest first; a frame with none allocates nothing. */
 	public List<Event> poll(){
 		lock.lock();
 		try{
+			if(events.isEmpty()){
+				return Collections.emptyList();
+			}
 			List<Event> polled=events;
 			events=new ArrayList<Event>();
 			return polled;
