@@ -32,7 +32,7 @@ public class BillingTest{
 		return Robolectric.buildActivity(AndroidLauncher.class).setup().get();
 	}
 
-	void await(BooleanSupplier done) throws Exception{
+	static void await(BooleanSupplier done) throws Exception{
 		for(int i=0;i<500&&!done.getAsBoolean();i++){
 			Thread.sleep(10);
 			shadowOf(Looper.getMainLooper()).idle();

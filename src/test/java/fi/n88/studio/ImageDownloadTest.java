@@ -1,10 +1,8 @@
 package fi.n88.studio;
 
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.*;
-import android.os.Looper;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -54,13 +52,11 @@ public class ImageDownloadTest implements ImageDownloaderListener{
 		BitmapCache.getInstance().initCache();
 		// As on a device, data that is no image decodes to nothing
 		ShadowBitmapFactory.setAllowInvalidImageData(false);
-		for(int want=1;want<=paths.length;want++){
+		for(String path:paths){
+			int want=got.size()+1;
 			new AndroidImageDownloader().downloadImage(
-			        "http://localhost:"+server.getAddress().getPort()+paths[want-1],this);
-			for(int i=0;i<500&&got.size()<want;i++){
-				Thread.sleep(10);
-				shadowOf(Looper.getMainLooper()).idle();
-			}
+			        "http://localhost:"+server.getAddress().getPort()+path,this);
+			BillingTest.await(()->got.size()>=want);
 		}
 		server.stop(0);
 	}
