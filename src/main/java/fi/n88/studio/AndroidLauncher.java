@@ -90,7 +90,7 @@ public class AndroidLauncher extends AndroidApplication{
 		IAPPurchaser purchaser=new IAPPurchaserAdapter(this);
 
 		// StrictMode exists only from API 9. Permitting everything lets blocking network calls,
-		// such as the like check made from onResume, run on the main thread.
+		// such as the invitable friends fetch, run on the main thread.
 		if(Build.VERSION.SDK_INT>8)
 		{
 			StrictMode.ThreadPolicy policy=
@@ -346,10 +346,14 @@ public class AndroidLauncher extends AndroidApplication{
 			registerReceiver(networkReceiver,intentFilter);
 			AppEventsLogger.activateApp(this,facebookAppId);
 
-			facebookLogin.likePending=!facebookLogin.likePending;
 			// Each notify call fires only when its callback and pending flag are both set, and it
 			// clears both after firing, so each fires at most once per request.
-			facebookLogin.notifyLikeCallBack();
+			new Thread(){
+				@Override
+				public void run(){
+					facebookLogin.notifyLikeCallBack();
+				}
+			}.start();
 			facebookLogin.notifyShareCallBack();
 			facebookLogin.notifyVoteCallBack();
 

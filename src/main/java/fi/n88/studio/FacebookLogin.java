@@ -261,18 +261,27 @@ public class FacebookLogin implements OpenIDLogin{
 	}
 
 	/**
-	 * Any successful response counts as a like, and the returned liker is only logged. On an
-	 * exception the callback and flag stay set, so the next resume tries again.
+	 * Runs off the main thread. Only a named liker counts as a like, reported on the UI thread;
+	 * else the callback and flag stay set, so the next resume tries again.
 	 */
-	public void notifyLikeCallBack(){
+	public synchronized void notifyLikeCallBack(){
 		if(likeCallback!=null&&likePending){
 			Log.d("FB","OnLikeCallBack");
 			try{
-				Log.d("FB","Timed Like:"+
-				        checkPageLiked(accessToken,userId,likePageId));
-				likeCallback.doLike(true);
-				Toast.makeText(activity,"Cảm ơn bạn đã like fanpage."+"Chức bạn chơi game vui vẻ !"
-				        ,Toast.LENGTH_SHORT).show();
+				String liker=checkPageLiked(accessToken,userId,likePageId);
+				Log.d("FB","Timed Like:"+liker);
+				if(liker.length()==0){
+					return;
+				}
+				final FacebookLikeCallBack callback=likeCallback;
+				activity.runOnUiThread(new Runnable(){
+					@Override
+					public void run(){
+						callback.doLike(true);
+						Toast.makeText(activity,"Cảm ơn bạn đã like fanpage."+"Chức bạn chơi game vui vẻ !"
+						        ,Toast.LENGTH_SHORT).show();
+					}
+				});
 				likeCallback=null;
 				likePending=false;
 			}

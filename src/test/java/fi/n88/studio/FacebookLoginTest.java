@@ -31,7 +31,7 @@ public class FacebookLoginTest implements OpenIDLogin.FacebookAccessTokenCallBac
 	FacebookLogin login=(FacebookLogin)((GameClient)launcher.getApplicationListener()).configuration
 	        .get(OpenIDLogin.class);
 	Map<String,String> graph=new HashMap<String,String>();
-	List<String> asked=new ArrayList<String>();
+	List<String> asked=new Vector<String>();
 	List<String> got=new ArrayList<String>();
 	HttpServer server=serveGraph();
 
@@ -95,20 +95,25 @@ public class FacebookLoginTest implements OpenIDLogin.FacebookAccessTokenCallBac
 	}
 
 	@Test
-	public void likeIsCheckedOnTheSecondResume(){
+	public void likeIsCheckedOffTheMainThreadUntilLiked() throws Exception{
 		login.accessToken="T1";
 		login.userId="u1";
 		login.like("p1",liked->got.add("like "+liked),null);
 		ShadowActivity.IntentForResult page=shadowOf(launcher).getNextStartedActivityForResult();
 		assertEquals("99999 https://www.facebook.com/p1",
 		        page.requestCode+" "+page.intent.getDataString());
+		synchronized(login){
+			resume();
+			assertTrue(asked.isEmpty());
+		}
+		BillingTest.await(()->asked.size()>0);
+		graph.put("/v2.5/u1/likes/p1","{'data':[]}");
 		resume();
-		assertTrue(asked.isEmpty());
-		resume();
+		BillingTest.await(()->asked.size()>1);
 		graph.put("/v2.5/u1/likes/p1","{'data':[{'id':'p1'}]}");
 		resume();
-		resume();
-		assertTrue(asked.get(1).matches("/v2.5/u1/likes/p1\\?.*access_token=T1.*"));
+		BillingTest.await(()->got.size()>0);
+		assertTrue(asked.get(2).matches("/v2.5/u1/likes/p1\\?.*access_token=T1.*"));
 		assertEquals("[like true]",got.toString());
 		assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Cảm ơn bạn đã like"));
 	}
