@@ -206,15 +206,11 @@ public class AndroidLauncher extends AndroidApplication{
 			}
 		}
 		Log.d("1102Activity","onActivityResult("+requestCode+","+resultCode+","+data);
-		// Every result reaches the billing helper, including ones already handled above. If it
-		// does not claim the result, super is called a second time.
+		// Every result reaches the billing helper, including ones already handled above.
 		if(billingHelper==null)
 			return;
 
-		if(!billingHelper.handleActivityResult(requestCode,resultCode,data)){
-			super.onActivityResult(requestCode,resultCode,data);
-		}
-		else{
+		if(billingHelper.handleActivityResult(requestCode,resultCode,data)){
 			Log.d("1102Activity","onActivityResult handled by IABUtil.");
 		}
 
